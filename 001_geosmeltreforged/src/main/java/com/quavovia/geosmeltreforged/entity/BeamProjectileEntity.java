@@ -262,7 +262,7 @@ public class BeamProjectileEntity extends Projectile {
 
         // A seer can be hit only when a player owner holds the eye laser in either hand. Beams
         // with any other owner never hit one.
-        if (target instanceof SeerEntity) {
+        if (target instanceof BeholderEntity) {
             if (this.getOwner() instanceof Player player) {
                 boolean holdingInMainHand = player.getMainHandItem().getItem() instanceof EyeLaserItem;
                 boolean holdingInOffHand = player.getOffhandItem().getItem() instanceof EyeLaserItem;

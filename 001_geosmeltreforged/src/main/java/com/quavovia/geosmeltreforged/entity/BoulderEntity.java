@@ -215,6 +215,56 @@ public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
     }
 
     /**
+     * Every ATTACK_COOLDOWN_TICKS, throws a chunk of the block under the boulder at a target it
+     * can see. The cooldown counts down per canUse call.
+     */
+    static class ThrowBlockProjectileGoal extends Goal {
+        private final BoulderEntity parent;
+        private int cooldownTicks = 0;
+
+        public ThrowBlockProjectileGoal(BoulderEntity parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public boolean canUse() {
+            if (cooldownTicks > 0) {
+                cooldownTicks--;
+                return false;
+            }
+            LivingEntity target = parent.getTarget();
+            return target != null && target.isAlive() && parent.hasLineOfSight(target);
+        }
+
+        @Override
+        public boolean canContinueToUse() {
+            return false;
+        }
+
+        @Override
+        public void start() {
+            cooldownTicks = ATTACK_COOLDOWN_TICKS;
+            LivingEntity target = parent.getTarget();
+            if (target == null || !(parent.level() instanceof ServerLevel serverLevel)) return;
+
+            BlockState ground = parent.getBlockStateOn();
+            if (ground.isAir()) {
+                ground = net.minecraft.world.level.block.Blocks.STONE.defaultBlockState();
+            }
+            ThrownBlockProjectile projectile = new ThrownBlockProjectile(serverLevel, parent,
+                    parent.getX(), parent.getY(0.75), parent.getZ(), ground);
+            double dX = target.getX() - parent.getX();
+            double dY = target.getY(0.5) - projectile.getY();
+            double dZ = target.getZ() - parent.getZ();
+            // Aims above the target by a fifth of the distance to make up for the drop.
+            double lift = Math.sqrt(dX * dX + dZ * dZ) * 0.2;
+            projectile.shoot(dX, dY + lift, dZ, 1.2f, 2.0f);
+            serverLevel.addFreshEntity(projectile);
+            serverLevel.playSound(null, parent.getX(), parent.getY(), parent.getZ(), SoundEvents.BLAZE_SHOOT, SoundSource.HOSTILE, 1.0f, 0.6f);
+        }
+    }
+
+    /**
      * State machine: WINDUP lasts 6 ticks, SLAM lasts until landing (at most 10 ticks), then three
      * rings fire 2 ticks apart.
      */

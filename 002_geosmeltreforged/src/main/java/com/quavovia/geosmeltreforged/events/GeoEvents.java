@@ -5,7 +5,7 @@ import com.quavovia.geosmeltreforged.particles.BubbleRingParticle;
 import com.quavovia.geosmeltreforged.particles.ElectricityParticle;
 import com.quavovia.geosmeltreforged.particles.FlamingGustParticle;
 import com.quavovia.geosmeltreforged.particles.GalaxiusSweepParticle;
-import com.quavovia.geosmeltreforged.particles.GeoParticles;
+import com.quavovia.geosmeltreforged.init.GeoParticles;
 import com.quavovia.geosmeltreforged.particles.ShadowCloudParticle;
 import com.quavovia.geosmeltreforged.particles.WaterExplosionParticle;
 

@@ -7,6 +7,9 @@ import java.util.function.Consumer;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.Style;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
@@ -61,6 +64,23 @@ public class KatanaItem extends Item {
                 .map(stack::getEnchantmentLevel)
                 .findFirst()
                 .orElse(0);
+    }
+
+    /**
+     * A hit with the katana adds the bonus stored since its last hit.
+     */
+    @Override
+    public float getAttackDamageBonus(Entity target, float damage, DamageSource source) {
+        ItemStack weapon = source.getWeaponItem();
+        return weapon == null ? 0.0f : getBonusDamage(weapon, target.level().getGameTime());
+    }
+
+    /**
+     * Each hit that lands restarts the bonus from this game time.
+     */
+    @Override
+    public void hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) {
+        stack.set(GeoDataComponents.LAST_ATTACK_TIME.get(), attacker.level().getGameTime());
     }
 
     /**

@@ -49,6 +49,7 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
     @Override
     public void extractRenderState(BeholderEntity entity, BeholderRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
+        state.isAggressive = entity.isAggressive();
         state.isFiringFireball = entity.isFiringFireball();
         // Sampled at 1.0 instead of partialTicks, so this value is not interpolated between ticks.
         state.attackProgress = entity.getSwingAnimation(1.0f);

@@ -64,6 +64,7 @@ public class GreaterBeholderRenderer extends MobRenderer<GreaterBeholderEntity, 
     @Override
     public void extractRenderState(GreaterBeholderEntity entity, BeholderRenderState state, float partialTicks) {
         super.extractRenderState(entity, state, partialTicks);
+        state.isAggressive = entity.isAggressive();
         state.isFiringFireball = entity.isFiringFireball();
         // Sampled at partial tick 1.0, the end-of-tick value, rather than the frame's
         // partialTicks.

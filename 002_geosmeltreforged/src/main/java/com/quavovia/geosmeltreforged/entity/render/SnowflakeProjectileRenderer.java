@@ -3,7 +3,6 @@ package com.quavovia.geosmeltreforged.entity.render;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
-import com.quavovia.geosmeltreforged.entity.EldritchSwordEntity;
 import com.quavovia.geosmeltreforged.entity.SnowflakeProjectile;
 
 import net.minecraft.client.renderer.SubmitNodeCollector;
@@ -36,7 +35,7 @@ public class SnowflakeProjectileRenderer extends EntityRenderer<SnowflakeProject
         super(context);
     }
 
-    protected int getBlockLightLevel(final EldritchSwordEntity entity, final BlockPos blockPos) {
+    protected int getBlockLightLevel(final SnowflakeProjectile entity, final BlockPos blockPos) {
         return 15;
     }
 

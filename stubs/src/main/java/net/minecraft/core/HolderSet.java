@@ -1,0 +1,41 @@
+// Stand-in for the host game (Minecraft), written from the mod's calls, not from the game's code.
+package net.minecraft.core;
+
+import java.util.List;
+import java.util.stream.Stream;
+import net.minecraft.tags.TagKey;
+
+/** A set of registry holders, either listed directly or named by a tag and resolved on use. */
+public interface HolderSet<T> extends Iterable<Holder<T>> {
+    Stream<Holder<T>> stream();
+
+    default boolean contains(Holder<T> holder) {
+        return stream().anyMatch(h -> h == holder || h.value() == holder.value());
+    }
+
+    default int size() { return (int) stream().count(); }
+
+    default java.util.Iterator<Holder<T>> iterator() { return stream().iterator(); }
+
+    @SafeVarargs
+    static <T> HolderSet<T> direct(Holder<T>... holders) {
+        List<Holder<T>> list = List.of(holders);
+        return list::stream;
+    }
+
+    final class Named<T> implements HolderSet<T> {
+        private final Registry<T> registry;
+        private final TagKey<T> key;
+
+        public Named(Registry<T> registry, TagKey<T> key) {
+            this.registry = registry;
+            this.key = key;
+        }
+
+        public TagKey<T> key() { return key; }
+
+        @Override public Stream<Holder<T>> stream() {
+            return registry.holders().filter(h -> h.is(key)).map(h -> (Holder<T>) h);
+        }
+    }
+}

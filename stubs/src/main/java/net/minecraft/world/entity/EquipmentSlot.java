@@ -1,0 +1,6 @@
+// Stand-in for the host game (Minecraft), written from the mod's calls, not from the game's code.
+package net.minecraft.world.entity;
+
+public enum EquipmentSlot {
+    MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD
+}

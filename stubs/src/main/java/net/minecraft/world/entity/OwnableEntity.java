@@ -1,0 +1,8 @@
+// Stand-in for the host game (Minecraft), written from the mod's calls, not from the game's code.
+package net.minecraft.world.entity;
+
+import javax.annotation.Nullable;
+
+public interface OwnableEntity {
+    @Nullable LivingEntity getOwner();
+}

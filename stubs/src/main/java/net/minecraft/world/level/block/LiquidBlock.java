@@ -1,0 +1,8 @@
+// Stand-in for the host game (Minecraft), written from the mod's calls, not from the game's code.
+package net.minecraft.world.level.block;
+
+public class LiquidBlock extends Block {
+    public LiquidBlock(Properties properties) {
+        super(properties);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the mod loader (NeoForge), written from the mod's calls, not from the loader's code.
+package net.neoforged.fml;
+
+import net.neoforged.bus.api.IEventBus;
+
+/** A loaded mod: its id and its event bus. */
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() { return modId; }
+    public IEventBus getEventBus() { return eventBus; }
+}
