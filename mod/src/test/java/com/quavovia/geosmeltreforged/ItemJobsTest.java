@@ -1,0 +1,191 @@
+package com.quavovia.geosmeltreforged;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.quavovia.geosmeltreforged.entity.AberrationBlastEntity;
+import com.quavovia.geosmeltreforged.entity.BeholderBlastEntity;
+import com.quavovia.geosmeltreforged.entity.FiendEntity;
+import com.quavovia.geosmeltreforged.entity.RollingSnowballEntity;
+import com.quavovia.geosmeltreforged.entity.ShotFlameEntity;
+import com.quavovia.geosmeltreforged.init.GeoEnchantments;
+import com.quavovia.geosmeltreforged.init.GeoEntities;
+import com.quavovia.geosmeltreforged.init.GeoSmeltItems;
+import com.quavovia.geosmeltreforged.items.EyeLaserItem;
+import com.quavovia.geosmeltreforged.items.KatanaItem;
+
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.CampfireBlock;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Jobs 1-10: each item used by a player in a level, through the mod's registered items.
+ */
+class ItemJobsTest {
+    private final TestWorld world = new TestWorld();
+
+    @Test
+    void battleAxeHurtsAndFlingsAroundTheUserAndLiftsThem() {
+        ServerPlayer player = world.player(GeoSmeltItems.BATTLE_AXE.get());
+        FiendEntity near = world.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
+        world.use(player, 0);
+        // (4 + 0) x (1.5 + (2 - 1) / 2) at one block.
+        assertEquals(22.0f, near.getHealth(), 1e-4);
+        assertEquals(0.7, near.getDeltaMovement().y, 1e-9);
+        assertEquals(1.5, near.getDeltaMovement().z, 1e-9);
+        assertEquals(0.5, player.getDeltaMovement().y, 1e-9);
+        assertEquals(300, player.getCooldowns().getRemaining(player.getMainHandItem()));
+    }
+
+    @Test
+    void battleAxeWhirlingWidensAndIsSpentInWaterForNothing() {
+        ServerPlayer player = world.player(GeoSmeltItems.BATTLE_AXE.get());
+        player.getMainHandItem().enchant(world.enchantment(GeoEnchantments.WHIRLING), 2);
+        FiendEntity near = world.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
+        world.use(player, 0);
+        // r = 4: (4 + 2) x (1.5 + 3 / 4), and a lift of 0.5 + 2 x 0.15.
+        assertEquals(30.0f - 13.5f, near.getHealth(), 1e-4);
+        assertEquals(0.8, player.getDeltaMovement().y, 1e-9);
+
+        TestWorld wet = new TestWorld();
+        ServerPlayer swimmer = wet.player(GeoSmeltItems.BATTLE_AXE.get());
+        wet.set(0, 1, 0, Blocks.WATER.defaultBlockState());
+        FiendEntity dry = wet.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
+        wet.use(swimmer, 0);
+        assertEquals(30.0f, dry.getHealth());
+        assertFalse(swimmer.getCooldowns().isOnCooldown(swimmer.getMainHandItem()));
+    }
+
+    @Test
+    void beholderStaffFiresBlastsFromTick55AndPulsesAround() {
+        ServerPlayer player = world.player(GeoSmeltItems.BEHOLDER_STAFF.get());
+        FiendEntity beside = world.mob(GeoEntities.FIEND.get(), 4.5, 1.5, true);
+        world.use(player, 55);
+        assertEquals(0, world.count(BeholderBlastEntity.class));
+        world.tick(1);
+        assertEquals(1, world.count(BeholderBlastEntity.class));
+        assertEquals(1, player.getMainHandItem().getDamageValue());
+        world.tick(10);
+        // One pulse of 0.5 within 6 blocks; the owner is spared.
+        assertEquals(29.5f, beside.getHealth(), 1e-4);
+        assertEquals(20.0f, player.getHealth());
+        world.tick(15);
+        assertEquals(2, player.getMainHandItem().getDamageValue());
+        player.releaseUsingItem();
+        assertEquals(25, player.getCooldowns().getRemaining(player.getMainHandItem()));
+    }
+
+    @Test
+    void chaosStaffBlastDealsNineAndExplodesWithoutBreakingBlocks() {
+        ServerPlayer player = world.player(GeoSmeltItems.CHAOS_STAFF.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 6.5, true);
+        world.use(player, 35);
+        assertEquals(0, world.count(AberrationBlastEntity.class));
+        world.tick(4);
+        assertEquals(List.of(9.0f), TestWorld.hitsOn(target));
+        assertEquals(Level.ExplosionInteraction.NONE, world.level.explosions.get(0).interaction());
+        assertTrue(target.getDeltaMovement().z > 0, "knocked back away from the blast");
+        assertEquals(Blocks.STONE, world.get(0, 0, 6).getBlock());
+    }
+
+    @Test
+    void earthStaffWaveHurtsAheadAfterTheCharge() {
+        ServerPlayer player = world.player(GeoSmeltItems.EARTH_STAFF.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 2.5, true);
+        world.use(player, 35);
+        assertEquals(30.0f, target.getHealth());
+        world.tick(2);
+        assertEquals(28.0f, target.getHealth(), 1e-4);
+        assertEquals(1, player.getMainHandItem().getDamageValue());
+    }
+
+    @Test
+    void electroStaffStrikesTheEntityInSightAfterTheCharge() {
+        ServerPlayer player = world.player(GeoSmeltItems.ELECTRO_STAFF.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 5.5, true);
+        world.use(player, 55);
+        assertEquals(30.0f, target.getHealth());
+        world.tick(1);
+        assertEquals(27.5f, target.getHealth(), 1e-4);
+        assertEquals(1, player.getMainHandItem().getDamageValue());
+    }
+
+    @Test
+    void flameStaffShootsFlamesThatBurnAndLeaveTemporaryFire() {
+        ServerPlayer player = world.player(GeoSmeltItems.FLAME_STAFF.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 3.5, true);
+        world.use(player, 1);
+        assertEquals(1, world.count(ShotFlameEntity.class));
+        player.releaseUsingItem();
+        assertEquals(20, player.getCooldowns().getRemaining(player.getMainHandItem()));
+        world.tick(5);
+        // Heat 0.1 is raised to the 0.5 floor: 3 x 0.5.
+        assertEquals(28.5f, target.getHealth(), 1e-4);
+        assertTrue(target.isOnFire());
+        assertEquals(Blocks.FIRE, world.get(0, 1, 2).getBlock());
+        world.tick(10);
+        assertTrue(world.get(0, 1, 2).isAir(), "the temporary fire is gone");
+    }
+
+    @Test
+    void frostStaffCastsARollingSnowballThatHitsAndFreezes() {
+        ServerPlayer player = world.player(GeoSmeltItems.FROST_STAFF.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 6.5, true);
+        world.use(player, 45);
+        assertEquals(1, world.count(RollingSnowballEntity.class));
+        assertEquals(2, player.getMainHandItem().getDamageValue());
+        world.tick(60);
+        assertTrue(target.getHealth() < 30.0f);
+        assertTrue(target.hasEffect(MobEffects.SLOWNESS));
+        assertTrue(target.getTicksFrozen() > 0);
+        assertEquals(0, world.count(RollingSnowballEntity.class), "the snowball shatters on the hit");
+    }
+
+    @Test
+    void katanaHitAddsTheBonusStoredSinceTheLastHit() {
+        ServerPlayer player = world.player(GeoSmeltItems.KATANA.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
+        player.attack(target);
+        assertEquals(List.of(1.0f), TestWorld.hitsOn(target));
+        world.tick(400);
+        assertEquals(2.0f, KatanaItem.getBonusDamage(player.getMainHandItem(), world.level.getGameTime()), 1e-4);
+        player.attack(target);
+        assertEquals(List.of(1.0f, 3.0f), TestWorld.hitsOn(target));
+        assertEquals(0.0f, KatanaItem.getBonusDamage(player.getMainHandItem(), world.level.getGameTime()));
+    }
+
+    @Test
+    void eyeLaserRampsItsDamageWhileHeld() {
+        ServerPlayer player = world.player(GeoSmeltItems.EYE_LASER.get());
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 8.5, true);
+        world.use(player, 12);
+        List<Float> hits = TestWorld.hitsOn(target);
+        assertTrue(hits.size() >= 4, "hits every other tick: " + hits);
+        for (int i = 0; i < hits.size(); i++) {
+            assertEquals(0.2f * (i + 1), hits.get(i), 1e-4);
+        }
+        assertEquals(0, EyeLaserItem.getMaxDamageTicks(player.getMainHandItem()));
+    }
+
+    @Test
+    void waterChargeHurtsAndDousesAndPutsOutFireAround() {
+        ServerPlayer player = world.player(GeoSmeltItems.WATER_CHARGE.get());
+        player.getMainHandItem().setCount(2);
+        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 3.5, true);
+        target.igniteForSeconds(5);
+        world.set(1, 1, 4, Blocks.CAMPFIRE.defaultBlockState());
+        world.set(-1, 1, 3, Blocks.FIRE.defaultBlockState());
+        world.use(player, 5);
+        assertEquals(1, player.getMainHandItem().getCount());
+        assertEquals(27.5f, target.getHealth(), 1e-4);
+        assertFalse(target.isOnFire());
+        assertFalse(world.get(1, 1, 4).getValue(CampfireBlock.LIT));
+        assertTrue(world.get(-1, 1, 3).isAir());
+    }
+}
