@@ -18,6 +18,7 @@ import com.quavovia.geosmeltreforged.items.KatanaItem;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.stats.Stats;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
@@ -71,6 +72,7 @@ class ItemJobsTest {
         world.tick(1);
         assertEquals(1, world.count(BeholderBlastEntity.class));
         assertEquals(1, player.getMainHandItem().getDamageValue());
+        assertEquals(1, player.getStat(Stats.ITEM_USED.get(GeoSmeltItems.BEHOLDER_STAFF.get())));
         world.tick(10);
         // One pulse of 0.5 within 6 blocks; the owner is spared.
         assertEquals(29.5f, beside.getHealth(), 1e-4);

@@ -40,11 +40,6 @@ public class BlockPos extends Vec3i {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    public double distSqr(Vec3i other) {
-        double dx = x - other.getX(), dy = y - other.getY(), dz = z - other.getZ();
-        return dx * dx + dy * dy + dz * dz;
-    }
-
     public boolean closerToCenterThan(Position pos, double distance) {
         return distToCenterSqr(pos.x(), pos.y(), pos.z()) < distance * distance;
     }

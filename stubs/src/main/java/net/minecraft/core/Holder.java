@@ -29,7 +29,7 @@ public interface Holder<T> {
 
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
-        private T value;
+        private final T value;
         private final Set<TagKey<T>> tags = new HashSet<>();
 
         public Reference(ResourceKey<T> key, T value) {
@@ -39,13 +39,8 @@ public interface Holder<T> {
 
         public ResourceKey<T> key() { return key; }
 
-        @Override public T value() {
-            if (value == null) throw new IllegalStateException("Unbound holder " + key);
-            return value;
-        }
+        @Override public T value() { return value; }
 
-        public void bindValue(T value) { this.value = value; }
-        public boolean isBound() { return value != null; }
         public void bindTag(TagKey<T> tag) { tags.add(tag); }
         public Set<TagKey<T>> tags() { return tags; }
 

@@ -6,13 +6,10 @@ import net.neoforged.bus.api.IEventBus;
 /** A loaded mod: its id and its event bus. */
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
 
     public ModContainer(String modId, IEventBus eventBus) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
     public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
 }

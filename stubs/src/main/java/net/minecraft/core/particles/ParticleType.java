@@ -3,11 +3,7 @@ package net.minecraft.core.particles;
 
 /** A kind of particle; options of type T describe one particle of it. */
 public class ParticleType<T extends ParticleOptions> {
-    private final boolean overrideLimiter;
-
+    /** overrideLimiter: shown even when the client limits particles; the stand-in shows every one. */
     public ParticleType(boolean overrideLimiter) {
-        this.overrideLimiter = overrideLimiter;
     }
-
-    public boolean getOverrideLimiter() { return overrideLimiter; }
 }

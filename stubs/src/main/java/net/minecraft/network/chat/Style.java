@@ -9,6 +9,4 @@ public record Style(@Nullable Integer color, @Nullable Boolean bold, @Nullable B
     public Style withColor(int rgb) { return new Style(rgb, bold, italic); }
     public Style withBold(@Nullable Boolean value) { return new Style(color, value, italic); }
     public Style withItalic(@Nullable Boolean value) { return new Style(color, bold, value); }
-    public boolean isBold() { return Boolean.TRUE.equals(bold); }
-    public boolean isItalic() { return Boolean.TRUE.equals(italic); }
 }

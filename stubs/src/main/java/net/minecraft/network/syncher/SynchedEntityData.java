@@ -9,7 +9,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SynchedEntityData {
     private static final AtomicInteger NEXT_ID = new AtomicInteger();
     private final Map<Integer, Object> values;
-    private boolean dirty;
 
     private SynchedEntityData(Map<Integer, Object> values) {
         this.values = values;
@@ -27,10 +26,8 @@ public class SynchedEntityData {
 
     public <T> void set(EntityDataAccessor<T> accessor, T value) {
         if (!values.containsKey(accessor.id())) throw new IllegalArgumentException("Synced data " + accessor.id() + " was never defined");
-        if (!java.util.Objects.equals(values.put(accessor.id(), value), value)) dirty = true;
+        values.put(accessor.id(), value);
     }
-
-    public boolean isDirty() { return dirty; }
 
     public static class Builder {
         private final Map<Integer, Object> values = new HashMap<>();

@@ -29,7 +29,5 @@ public class DamageSource {
 
     public boolean is(ResourceKey<DamageType> other) { return type.equals(other); }
 
-    public ResourceKey<DamageType> typeKey() { return type; }
-
     @Override public String toString() { return "DamageSource(" + type.identifier().getPath() + ")"; }
 }

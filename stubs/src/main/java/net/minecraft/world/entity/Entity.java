@@ -70,7 +70,6 @@ public abstract class Entity {
     protected boolean wasInPowderSnow;
     private boolean noGravity;
     private boolean invisible;
-    private boolean silent;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -111,7 +110,6 @@ public abstract class Entity {
     public float getEyeHeight() { return dimensions.eyeHeight(); }
     public double getEyeY() { return position.y + getEyeHeight(); }
     public Vec3 getEyePosition() { return new Vec3(getX(), getEyeY(), getZ()); }
-    public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
     public AABB getBoundingBox() { return bb; }
     public void setBoundingBox(AABB bb) { this.bb = bb; }
@@ -172,7 +170,6 @@ public abstract class Entity {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 motion) { this.deltaMovement = motion; }
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
-    public void addDeltaMovement(Vec3 motion) { setDeltaMovement(getDeltaMovement().add(motion)); }
     public void push(double x, double y, double z) { setDeltaMovement(getDeltaMovement().add(x, y, z)); }
 
     public boolean onGround() { return onGround; }
@@ -305,8 +302,6 @@ public abstract class Entity {
     public boolean canBeHitByProjectile() { return isAlive() && isPickable(); }
     public boolean isInvisible() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public boolean isSilent() { return silent; }
-    public void setSilent(boolean silent) { this.silent = silent; }
 
     // --- Fire and freezing ---
 
@@ -332,7 +327,7 @@ public abstract class Entity {
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 
     public void playSound(SoundEvent sound, float volume, float pitch) {
-        if (!silent && sound != null) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
+        if (sound != null) level.playSound(null, getX(), getY(), getZ(), sound, getSoundSource(), volume, pitch);
     }
 
     public void handleEntityEvent(byte id) {
@@ -346,7 +341,6 @@ public abstract class Entity {
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public void remove(RemovalReason reason) { if (removalReason == null) removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
 

@@ -104,7 +104,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isBaby() { return false; }
     public float getSpeed() { return speed; }
     public void setSpeed(float speed) { this.speed = speed; }
-    public void setXxa(float xxa) { this.xxa = xxa; }
     public void setYya(float yya) { this.yya = yya; }
     public void setZza(float zza) { this.zza = zza; }
 
@@ -141,7 +140,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
-    public int getUseItemRemainingTicks() { return useItemRemaining; }
     public InteractionHand getUsedItemHand() { return usedHand; }
 
     /** Ends the use without releasing it. */

@@ -29,7 +29,6 @@ public abstract class Mob extends LivingEntity {
     @Nullable private LivingEntity target;
     private boolean aggressive;
     private boolean noAi;
-    private boolean persistenceRequired;
     public int ambientSoundTime;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
@@ -59,11 +58,8 @@ public abstract class Mob extends LivingEntity {
     public void setTarget(@Nullable LivingEntity target) { this.target = target; }
     public boolean isAggressive() { return aggressive; }
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
-    public boolean isNoAi() { return noAi; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
-    public void setPersistenceRequired() { this.persistenceRequired = true; }
     public int getMaxHeadXRot() { return 40; }
-    public int getMaxHeadYRot() { return 75; }
 
     /** Prepares a freshly spawned mob; the group data is handed on to the next mob of the group. */
     @Nullable
@@ -111,13 +107,11 @@ public abstract class Mob extends LivingEntity {
     protected void addAdditionalSaveData(ValueOutput output) {
         super.addAdditionalSaveData(output);
         output.putBoolean("NoAI", noAi);
-        output.putBoolean("PersistenceRequired", persistenceRequired);
     }
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
         noAi = input.getBooleanOr("NoAI", false);
-        persistenceRequired = input.getBooleanOr("PersistenceRequired", false);
     }
 }

@@ -21,18 +21,15 @@ import net.minecraft.world.phys.Vec3;
 
 public class Item implements ItemLike {
     private final int maxDamage;
-    private final int maxStackSize;
     private Holder.Reference<Item> holder;
 
     public Item(Properties properties) {
         this.maxDamage = properties.durability;
-        this.maxStackSize = properties.durability > 0 ? 1 : properties.stacksTo;
     }
 
     @Override public Item asItem() { return this; }
 
     public int getMaxDamage() { return maxDamage; }
-    public int getMaxStackSize() { return maxStackSize; }
 
     public Holder.Reference<Item> builtInRegistryHolder() {
         if (holder == null) {
@@ -40,8 +37,6 @@ public class Item implements ItemLike {
         }
         return holder;
     }
-
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public InteractionResult use(Level level, Player player, InteractionHand hand) {
         return InteractionResult.PASS;
@@ -92,15 +87,14 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int durability;
-        int stacksTo = 64;
 
         public Properties durability(int durability) {
             this.durability = durability;
             return this;
         }
 
+        /** How many fit in a stack; the stand-in does not cap stacks. */
         public Properties stacksTo(int count) {
-            this.stacksTo = count;
             return this;
         }
     }

@@ -7,21 +7,14 @@ import java.util.Map;
 /** Per-item cooldowns of a player, counted in the player's ticks. */
 public class ItemCooldowns {
     private final Map<Item, Integer> remaining = new HashMap<>();
-    private final Map<Item, Integer> total = new HashMap<>();
 
     public void addCooldown(ItemStack stack, int ticks) {
         remaining.put(stack.getItem(), ticks);
-        total.put(stack.getItem(), ticks);
     }
 
     public boolean isOnCooldown(ItemStack stack) { return getRemaining(stack) > 0; }
 
     public int getRemaining(ItemStack stack) { return remaining.getOrDefault(stack.getItem(), 0); }
-
-    public float getCooldownPercent(ItemStack stack, float partialTick) {
-        int all = total.getOrDefault(stack.getItem(), 0);
-        return all == 0 ? 0.0F : Math.max(0.0F, (getRemaining(stack) - partialTick) / all);
-    }
 
     public void tick() {
         remaining.replaceAll((item, ticks) -> ticks - 1);

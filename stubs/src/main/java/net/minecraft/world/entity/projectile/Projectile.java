@@ -33,8 +33,6 @@ public abstract class Projectile extends Entity {
 
     @Nullable public Entity getOwner() { return owner; }
 
-    public boolean ownedBy(Entity entity) { return owner == entity; }
-
     @Override
     public void tick() {
         if (!leftOwner) leftOwner = owner == null || !owner.getBoundingBox().inflate(1.0).intersects(getBoundingBox());

@@ -21,8 +21,6 @@ public record Enchantment(Component description, EnchantmentDefinition definitio
         return new EnchantmentDefinition(supportedItems, weight, maxLevel, minCost, maxCost, anvilCost, List.of(slots));
     }
 
-    public static Cost constantCost(int cost) { return new Cost(cost, 0); }
-
     public static Cost dynamicCost(int base, int perLevelAboveFirst) { return new Cost(base, perLevelAboveFirst); }
 
     public static Builder enchantment(EnchantmentDefinition definition) { return new Builder(definition); }

@@ -15,8 +15,6 @@ public class AttributeSupplier {
 
     public Map<Holder<Attribute>, Double> baseValues() { return baseValues; }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return baseValues.containsKey(attribute); }
-
     public static Builder builder() { return new Builder(); }
 
     public static class Builder {

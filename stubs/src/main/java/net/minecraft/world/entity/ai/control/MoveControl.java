@@ -26,11 +26,6 @@ public class MoveControl {
         this.hasWanted = true;
     }
 
-    public boolean hasWanted() { return hasWanted; }
-    public double getWantedX() { return wantedX; }
-    public double getWantedY() { return wantedY; }
-    public double getWantedZ() { return wantedZ; }
-
     public void tick() {
         if (!hasWanted) {
             mob.setZza(0.0F);

@@ -20,17 +20,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(WrappedGoal::getPriority));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(wrapped -> {
-            if (wrapped.getGoal() != goal) return false;
-            if (wrapped.isRunning()) wrapped.stop();
-            return true;
-        });
-        lockedFlags.values().removeIf(wrapped -> wrapped.getGoal() == goal);
-    }
-
-    public List<WrappedGoal> getAvailableGoals() { return goals; }
-
     public void tick() {
         for (WrappedGoal wrapped : goals) {
             if (wrapped.isRunning() && !wrapped.getGoal().canContinueToUse()) wrapped.stop();

@@ -13,7 +13,6 @@ public abstract class MoveToBlockGoal extends Goal {
     protected int nextStartTick;
     protected int tryTicks;
     protected BlockPos blockPos = BlockPos.ZERO;
-    private boolean reachedTarget;
     private final int searchRange;
     private final int verticalSearchRange;
 
@@ -61,16 +60,12 @@ public abstract class MoveToBlockGoal extends Goal {
     public void tick() {
         BlockPos above = blockPos.above();
         if (!above.closerToCenterThan(mob.position(), acceptedDistance())) {
-            reachedTarget = false;
             tryTicks++;
             if (tryTicks % 40 == 0) moveMobToBlock();
         } else {
-            reachedTarget = true;
             tryTicks--;
         }
     }
-
-    protected boolean isReachedTarget() { return reachedTarget; }
 
     protected boolean findNearestBlock() {
         BlockPos origin = mob.blockPosition();

@@ -15,7 +15,4 @@ public abstract class AbstractSkeleton extends Monster {
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.createMonsterAttributes().add(Attributes.MOVEMENT_SPEED, 0.25);
     }
-
-    /** Whether the skeleton shakes, as one freezing into a stray does. */
-    public boolean isShaking() { return isFullyFrozen(); }
 }
