@@ -67,7 +67,6 @@ public abstract class Entity {
     private int remainingFireTicks;
     private int ticksFrozen;
     protected boolean isInPowderSnow;
-    protected boolean wasInPowderSnow;
     private boolean noGravity;
     private boolean invisible;
 
@@ -271,7 +270,6 @@ public abstract class Entity {
     public void baseTick() {
         setOldPosAndRot();
         tickCount++;
-        wasInPowderSnow = isInPowderSnow;
         isInPowderSnow = false;
         if (isInWater()) remainingFireTicks = 0;
         if (remainingFireTicks > 0) {

@@ -157,13 +157,8 @@ public abstract class Level implements LevelAccessor {
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-        List<T> result = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (type.isInstance(entity) && !entity.isRemoved() && entity.getBoundingBox().intersects(box) && filter.test(type.cast(entity))) {
-                result.add(type.cast(entity));
-            }
-        }
-        return result;
+        // A list the caller may sort, as the mod's callers do.
+        return new ArrayList<>(getEntities(null, box, e -> type.isInstance(e) && filter.test(type.cast(e))).stream().map(type::cast).toList());
     }
 
     /** One game tick: every entity ticks, the removed ones leave, then LevelTickEvent.Post is posted. */
