@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.quavovia.geosmeltreforged.entity.AberrationBlastEntity;
 import com.quavovia.geosmeltreforged.entity.BeholderBlastEntity;
 import com.quavovia.geosmeltreforged.entity.FiendEntity;
+import com.quavovia.geosmeltreforged.entity.GalaxyChampionEntity;
 import com.quavovia.geosmeltreforged.entity.RollingSnowballEntity;
 import com.quavovia.geosmeltreforged.entity.ShotFlameEntity;
 import com.quavovia.geosmeltreforged.init.GeoEnchantments;
@@ -108,13 +109,19 @@ class ItemJobsTest {
     }
 
     @Test
-    void electroStaffStrikesTheEntityInSightAfterTheCharge() {
+    void electroStaffStrikesTheEntityInSightAfterTheChargeSkippingACreativePlayer() {
         ServerPlayer player = world.player(GeoSmeltItems.ELECTRO_STAFF.get());
+        ServerPlayer creative = new ServerPlayer(world.level);
+        creative.getAbilities().instabuild = true;
+        creative.snapTo(0.5, 1, 2.5, 0, 0);
+        world.level.addFreshEntity(creative);
         FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 5.5, true);
         world.use(player, 55);
         assertEquals(30.0f, target.getHealth());
         world.tick(1);
+        // The look's block ray cast finds no entity: the first valid one in line is the fiend behind.
         assertEquals(27.5f, target.getHealth(), 1e-4);
+        assertEquals(20.0f, creative.getHealth());
         assertEquals(1, player.getMainHandItem().getDamageValue());
     }
 
@@ -163,16 +170,24 @@ class ItemJobsTest {
     }
 
     @Test
-    void eyeLaserRampsItsDamageWhileHeld() {
+    void eyeLaserRampsItsDamageEveryOtherTickAndStoresTicksAtTheCap() {
         ServerPlayer player = world.player(GeoSmeltItems.EYE_LASER.get());
-        FiendEntity target = world.mob(GeoEntities.FIEND.get(), 0.5, 8.5, true);
-        world.use(player, 12);
+        GalaxyChampionEntity target = world.mob(GeoEntities.GALAXY_CHAMPION.get(), 0.5, 8.5, true);
+        world.use(player, 100);
+        // The first beam is made on tick 1 and first hits on tick 3: then one counted hit every 2 ticks.
         List<Float> hits = TestWorld.hitsOn(target);
-        assertTrue(hits.size() >= 4, "hits every other tick: " + hits);
+        assertEquals(49, hits.size());
         for (int i = 0; i < hits.size(); i++) {
             assertEquals(0.2f * (i + 1), hits.get(i), 1e-4);
         }
-        assertEquals(0, EyeLaserItem.getMaxDamageTicks(player.getMainHandItem()));
+        assertEquals(0, EyeLaserItem.getMaxDamageTicks(player.getUseItem()));
+        world.tick(4);
+        // Hits 50 and 51 deal 10, each adding 5 to the stored ticks; a miss resets them.
+        assertEquals(10.0f, TestWorld.hitsOn(target).get(50), 1e-4);
+        assertEquals(10, EyeLaserItem.getMaxDamageTicks(player.getUseItem()));
+        target.discard();
+        world.tick(5);
+        assertEquals(0, EyeLaserItem.getMaxDamageTicks(player.getUseItem()));
     }
 
     @Test

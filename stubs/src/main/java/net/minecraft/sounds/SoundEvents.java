@@ -26,6 +26,7 @@ public final class SoundEvents {
     public static final SoundEvent PLAYER_SPLASH = register("entity.player.splash");
     public static final SoundEvent PLAYER_SPLASH_HIGH_SPEED = register("entity.player.splash.high_speed");
     public static final SoundEvent RESPAWN_ANCHOR_SET_SPAWN = register("block.respawn_anchor.set_spawn");
+    public static final SoundEvent SKELETON_STEP = register("entity.skeleton.step");
     public static final SoundEvent SNOW_GOLEM_SHOOT = register("entity.snow_golem.shoot");
     public static final SoundEvent SNOW_PLACE = register("block.snow.place");
     public static final SoundEvent SOUL_SAND_BREAK = register("block.soul_sand.break");

@@ -3,13 +3,12 @@ package com.quavovia.geosmeltreforged.entity;
 import com.quavovia.geosmeltreforged.entity.goals.BattlebornShockwaveAttackGoal;
 import com.quavovia.geosmeltreforged.init.GeoSmeltItems;
 
-import javax.annotation.Nullable;
-
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
-import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.FloatGoal;
@@ -23,7 +22,6 @@ import net.minecraft.world.entity.monster.skeleton.AbstractSkeleton;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.ServerLevelAccessor;
 
 /**
  * Skeleton mini boss armed with the rusted iron great sword; with the sword in hand it sends out a
@@ -55,8 +53,12 @@ public class BattlebornMiniBoss extends AbstractSkeleton {
     }
 
     @Override
-    public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason spawnReason, @Nullable SpawnGroupData spawnGroupData) {
+    protected void populateDefaultEquipmentSlots(RandomSource random, DifficultyInstance difficulty) {
         this.setItemSlot(EquipmentSlot.MAINHAND, new ItemStack(GeoSmeltItems.RUSTED_IRON_GREAT_SWORD.get()));
-        return super.finalizeSpawn(level, difficulty, spawnReason, spawnGroupData);
+    }
+
+    @Override
+    protected SoundEvent getStepSound() {
+        return SoundEvents.SKELETON_STEP;
     }
 }

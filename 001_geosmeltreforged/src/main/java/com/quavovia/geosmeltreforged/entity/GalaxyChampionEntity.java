@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
@@ -156,7 +157,7 @@ public class GalaxyChampionEntity extends Monster {
     }
 
     @Override
-    protected void serverAiStep() {
+    protected void customServerAiStep(ServerLevel level) {
         if (dashCooldown > 0) {
             dashCooldown--;
         }
@@ -168,6 +169,5 @@ public class GalaxyChampionEntity extends Monster {
             }
         }
         this.setAggressive(this.getTarget() != null);
-        super.serverAiStep();
     }
 }

@@ -62,6 +62,8 @@ public class EyeLaserItem extends Item {
         beam.snapTo(user.getX(), user.getEyeY(), user.getZ(), user.getYRot(), user.getXRot());
         if (current != null) {
             beam.setConsecutiveHits(current.getConsecutiveHits());
+            // The new beam carries on the old one's tick count (mod 2), so counted hits stay 2 ticks apart.
+            beam.tickCount = current.tickCount % 2;
             current.discard();
         }
         level.addFreshEntity(beam);

@@ -79,8 +79,9 @@ public abstract class Mob extends LivingEntity {
         return target.hurtServer(level, damageSources().mobAttack(this), damage);
     }
 
+    /** The mob's thinking: targets, goals and navigation, then its own work, then moving and looking. */
     @Override
-    protected void serverAiStep() {
+    protected final void serverAiStep() {
         if (noAi) {
             xxa = yya = zza = 0;
             return;
@@ -88,8 +89,13 @@ public abstract class Mob extends LivingEntity {
         targetSelector.tick();
         goalSelector.tick();
         navigation.tick();
+        customServerAiStep((ServerLevel) level());
         moveControl.tick();
         lookControl.tick();
+    }
+
+    /** A mob's own per-tick AI work. */
+    protected void customServerAiStep(ServerLevel level) {
     }
 
     @Override

@@ -11,12 +11,10 @@ import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.phys.EntityHitResult;
-import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
 public class Item implements ItemLike {
@@ -67,18 +65,10 @@ public class Item implements ItemLike {
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display, Consumer<Component> tooltipAdder, TooltipFlag flag) {
     }
 
-    /**
-     * What the player looks at within reach: the first entity in line (3 blocks), else the block
-     * hit (4.5 blocks), else a miss.
-     */
-    protected static HitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
+    /** The block the player looks at within block reach (4.5 blocks), else a miss: a block ray cast only. */
+    protected static BlockHitResult getPlayerPOVHitResult(Level level, Player player, ClipContext.Fluid fluidMode) {
         Vec3 eye = player.getEyePosition();
-        Vec3 look = player.getLookAngle();
-        HitResult blockHit = level.clip(new ClipContext(eye, eye.add(look.scale(4.5)), ClipContext.Block.OUTLINE, fluidMode, player));
-        Vec3 entityEnd = eye.add(look.scale(Math.min(3.0, blockHit.getLocation().distanceTo(eye))));
-        EntityHitResult entityHit = ProjectileUtil.getEntityHitResult(level, player, eye, entityEnd,
-                player.getBoundingBox().expandTowards(look.scale(3.0)).inflate(1.0), e -> e.isPickable() && !e.isSpectator());
-        return entityHit != null ? entityHit : blockHit;
+        return level.clip(new ClipContext(eye, eye.add(player.getLookAngle().scale(4.5)), ClipContext.Block.OUTLINE, fluidMode, player));
     }
 
     @Override public String toString() {

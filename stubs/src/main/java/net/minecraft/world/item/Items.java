@@ -6,6 +6,7 @@ import net.minecraft.resources.Identifier;
 
 public final class Items {
     public static final Item AIR = register("air", new Item(new Item.Properties()));
+    public static final Item BOW = register("bow", new Item(new Item.Properties()));
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
 
     private Items() {}

@@ -2,6 +2,7 @@
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -161,10 +162,15 @@ public abstract class Level implements LevelAccessor {
         return new ArrayList<>(getEntities(null, box, e -> type.isInstance(e) && filter.test(type.cast(e))).stream().map(type::cast).toList());
     }
 
-    /** One game tick: every entity ticks, the removed ones leave, then LevelTickEvent.Post is posted. */
+    /**
+     * One game tick: every entity ticks, the removed ones leave, then LevelTickEvent.Post is posted.
+     * A server's players tick last, as the game ticks them through their connections after its levels.
+     */
     public void tick() {
         gameTime++;
-        for (Entity entity : List.copyOf(entities)) {
+        List<Entity> ticking = new ArrayList<>(entities);
+        if (!isClientSide) ticking.sort(Comparator.comparing(entity -> entity instanceof Player));
+        for (Entity entity : ticking) {
             if (!entity.isRemoved()) entity.tick();
         }
         entities.removeIf(Entity::isRemoved);
