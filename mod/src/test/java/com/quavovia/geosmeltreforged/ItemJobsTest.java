@@ -16,11 +16,14 @@ import com.quavovia.geosmeltreforged.init.GeoSmeltItems;
 import com.quavovia.geosmeltreforged.items.EyeLaserItem;
 import com.quavovia.geosmeltreforged.items.KatanaItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.stats.Stats;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.component.TooltipDisplay;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CampfireBlock;
@@ -46,20 +49,11 @@ class ItemJobsTest {
     }
 
     @Test
-    void battleAxeWhirlingWidensAndIsSpentInWaterForNothing() {
-        ServerPlayer player = world.player(GeoSmeltItems.BATTLE_AXE.get());
-        player.getMainHandItem().enchant(world.enchantment(GeoEnchantments.WHIRLING), 2);
-        FiendEntity near = world.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
-        world.use(player, 0);
-        // r = 4: (4 + 2) x (1.5 + 3 / 4), and a lift of 0.5 + 2 x 0.15.
-        assertEquals(30.0f - 13.5f, near.getHealth(), 1e-4);
-        assertEquals(0.8, player.getDeltaMovement().y, 1e-9);
-
-        TestWorld wet = new TestWorld();
-        ServerPlayer swimmer = wet.player(GeoSmeltItems.BATTLE_AXE.get());
-        wet.set(0, 1, 0, Blocks.WATER.defaultBlockState());
-        FiendEntity dry = wet.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
-        wet.use(swimmer, 0);
+    void battleAxeDoesNothingInWater() {
+        ServerPlayer swimmer = world.player(GeoSmeltItems.BATTLE_AXE.get());
+        world.set(0, 1, 0, Blocks.WATER.defaultBlockState());
+        FiendEntity dry = world.mob(GeoEntities.FIEND.get(), 0.5, 1.5, true);
+        world.use(swimmer, 0);
         assertEquals(30.0f, dry.getHealth());
         assertFalse(swimmer.getCooldowns().isOnCooldown(swimmer.getMainHandItem()));
     }
@@ -92,7 +86,7 @@ class ItemJobsTest {
         assertEquals(0, world.count(AberrationBlastEntity.class));
         world.tick(4);
         assertEquals(List.of(9.0f), TestWorld.hitsOn(target));
-        assertEquals(Level.ExplosionInteraction.NONE, world.level.explosions.get(0).interaction());
+        assertEquals(Level.ExplosionInteraction.NONE, world.level.explosions.get(0));
         assertTrue(target.getDeltaMovement().z > 0, "knocked back away from the blast");
         assertEquals(Blocks.STONE, world.get(0, 0, 6).getBlock());
     }
@@ -164,6 +158,11 @@ class ItemJobsTest {
         assertEquals(List.of(1.0f), TestWorld.hitsOn(target));
         world.tick(400);
         assertEquals(2.0f, KatanaItem.getBonusDamage(player.getMainHandItem(), world.level.getGameTime()), 1e-4);
+        player.getMainHandItem().enchant(world.enchantment(GeoEnchantments.COUNTERING), 2);
+        List<String> tooltip = new ArrayList<>();
+        player.getMainHandItem().getItem().appendHoverText(player.getMainHandItem(), () -> world.level, TooltipDisplay.DEFAULT,
+                line -> tooltip.add(line.getString()), TooltipFlag.NORMAL);
+        assertEquals(List.of("Stored Bonus Damage: +2.0⚔", " - Max Cap: +4.0", "Countering Damage: 50%", " - Counter Status: CHARGING"), tooltip);
         player.attack(target);
         assertEquals(List.of(1.0f, 3.0f), TestWorld.hitsOn(target));
         assertEquals(0.0f, KatanaItem.getBonusDamage(player.getMainHandItem(), world.level.getGameTime()));

@@ -221,7 +221,7 @@ class ItemRulesTest {
         world.tick(60);
         assertFalse(charge.isAlive());
         // Every impact splashes: five bounces, then the sixth impact ends it.
-        assertEquals(6, world.level.sounds.stream().filter(s -> s.sound().location().getPath().equals("entity.player.splash")).count());
+        assertEquals(6, world.level.sounds.stream().filter(s -> s.location().getPath().equals("entity.player.splash")).count());
     }
 
     @Test
@@ -240,7 +240,7 @@ class ItemRulesTest {
         }
         assertTrue(grown > 1.0f, "gathering snow grows it");
         assertFalse(snowball.isAlive(), "a wall shatters it");
-        assertTrue(world.level.sounds.stream().anyMatch(s -> s.sound().location().getPath().equals("giant_snowball_shatter")));
+        assertTrue(world.level.sounds.stream().anyMatch(s -> s.location().getPath().equals("giant_snowball_shatter")));
         assertTrue(java.util.stream.IntStream.range(2, 10).anyMatch(z -> world.get(0, 1, z).is(Blocks.SNOW)), "a snow trail is left");
     }
 

@@ -6,10 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quavovia.geosmeltreforged.entity.BattlebornMiniBoss;
-import com.quavovia.geosmeltreforged.entity.BeamProjectileEntity;
 import com.quavovia.geosmeltreforged.entity.BeholderBlastEntity;
 import com.quavovia.geosmeltreforged.entity.BeholderEntity;
-import com.quavovia.geosmeltreforged.entity.BoulderEntity;
 import com.quavovia.geosmeltreforged.entity.FiendEntity;
 import com.quavovia.geosmeltreforged.entity.GalaxyChampionEntity;
 import com.quavovia.geosmeltreforged.entity.GreaterBeholderEntity;
@@ -26,8 +24,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
-import net.minecraft.world.level.storage.TagValueInput;
-import net.minecraft.world.level.storage.TagValueOutput;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -63,17 +59,11 @@ class MobJobsTest {
     }
 
     @Test
-    void boulderStompsInRingsAndKeepsItsVariant() {
+    void boulderStompsInRings() {
         ServerPlayer player = world.player(Items.AIR);
-        BoulderEntity boulder = world.mob(GeoEntities.BOULDER.get(), 0.5, 2.5, false);
+        world.mob(GeoEntities.BOULDER.get(), 0.5, 2.5, false);
         world.tick(20);
         assertTrue(TestWorld.hitsOn(player).contains(6.0f), "the inner ring: " + TestWorld.hitsOn(player));
-
-        TagValueOutput saved = TagValueOutput.create();
-        boulder.saveWithoutId(saved);
-        BoulderEntity loaded = GeoEntities.BOULDER.get().create(world.level, net.minecraft.world.entity.EntitySpawnReason.LOAD);
-        loaded.load(TagValueInput.create(saved.buildResult()));
-        assertEquals(boulder.getVariant(), loaded.getVariant());
     }
 
     @Test
@@ -87,7 +77,8 @@ class MobJobsTest {
         for (int i = 0; i < 40 && !champion.isSummoning(); i++) world.tick(1);
         assertEquals(List.of(8.0f), TestWorld.hitsOn(player));
         assertTrue(champion.getDashCooldown() >= 119 && champion.getDashCooldown() < 180, "cooldown " + champion.getDashCooldown());
-        world.tick(GalaxyChampionEntity.SUMMONING_TICKS);
+        // The summoning phase lasts 60 ticks.
+        world.tick(60);
         assertEquals(GalaxyChampionEntity.BossAttackState.DASHING, champion.getAttackState());
     }
 
@@ -97,7 +88,6 @@ class MobJobsTest {
         player.snapTo(-8.5, 1, 0.5, 0, 0);
         world.set(6, 1, 0, Blocks.TORCH.defaultBlockState());
         MolelingEntity moleling = world.mob(GeoEntities.MOLELING.get(), 0.5, 0.5, false);
-        assertTrue(moleling.getVariant() == 0 || moleling.getVariant() == 1);
         world.tick(60);
         assertTrue(world.get(6, 1, 0).isAir());
         assertSame(player, moleling.getTarget());

@@ -6,16 +6,8 @@ import java.util.stream.Stream;
 import net.minecraft.tags.TagKey;
 
 /** A set of registry holders, either listed directly or named by a tag and resolved on use. */
-public interface HolderSet<T> extends Iterable<Holder<T>> {
+public interface HolderSet<T> {
     Stream<Holder<T>> stream();
-
-    default boolean contains(Holder<T> holder) {
-        return stream().anyMatch(h -> h == holder || h.value() == holder.value());
-    }
-
-    default int size() { return (int) stream().count(); }
-
-    default java.util.Iterator<Holder<T>> iterator() { return stream().iterator(); }
 
     @SafeVarargs
     static <T> HolderSet<T> direct(Holder<T>... holders) {

@@ -20,7 +20,6 @@ public interface Registry<T> extends HolderGetter<T>, Iterable<T> {
 
     Set<Identifier> keySet();
 
-    default boolean containsKey(Identifier id) { return keySet().contains(id); }
 
     default Stream<T> stream() { return holders().map(Holder::value); }
 }

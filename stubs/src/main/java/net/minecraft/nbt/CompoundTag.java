@@ -10,7 +10,6 @@ public class CompoundTag {
 
     public void put(String key, Object value) { values.put(key, value); }
     public Object get(String key) { return values.get(key); }
-    public boolean contains(String key) { return values.containsKey(key); }
 
     @Override public String toString() { return values.toString(); }
 }

@@ -29,7 +29,6 @@ public final class SoundEvents {
     public static final SoundEvent SKELETON_STEP = register("entity.skeleton.step");
     public static final SoundEvent SNOW_GOLEM_SHOOT = register("entity.snow_golem.shoot");
     public static final SoundEvent SNOW_PLACE = register("block.snow.place");
-    public static final SoundEvent SOUL_SAND_BREAK = register("block.soul_sand.break");
     public static final SoundEvent ZOMBIE_VILLAGER_CONVERTED = register("entity.zombie_villager.converted");
     public static final Holder.Reference<SoundEvent> GENERIC_EXPLODE = registerForHolder("entity.generic.explode");
 

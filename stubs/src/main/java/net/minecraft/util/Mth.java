@@ -11,15 +11,10 @@ public final class Mth {
     public static float sin(double value) { return (float) Math.sin(value); }
     public static float cos(double value) { return (float) Math.cos(value); }
     public static double atan2(double y, double x) { return Math.atan2(y, x); }
-    public static float sqrt(float value) { return (float) Math.sqrt(value); }
     public static int floor(double value) { return (int) Math.floor(value); }
-    public static int ceil(double value) { return (int) Math.ceil(value); }
     public static float lerp(float delta, float start, float end) { return start + delta * (end - start); }
     public static double lerp(double delta, double start, double end) { return start + delta * (end - start); }
-    public static float abs(float value) { return Math.abs(value); }
-    public static int clamp(int value, int min, int max) { return Math.min(Math.max(value, min), max); }
     public static float clamp(float value, float min, float max) { return Math.min(Math.max(value, min), max); }
-    public static double clamp(double value, double min, double max) { return Math.min(Math.max(value, min), max); }
 
     /** Brings an angle into -180..180 degrees. */
     public static float wrapDegrees(float degrees) {

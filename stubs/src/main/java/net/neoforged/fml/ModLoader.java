@@ -36,7 +36,6 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.item.Item;
@@ -66,8 +65,7 @@ public final class ModLoader {
 
     private ModLoader() {}
 
-    public record LoadedMod(String modId, Object instance, IEventBus modBus, Dist dist, RegistryAccess registryAccess,
-                            Map<Identifier, Registry<?>> generatedRegistries) {}
+    public record LoadedMod(String modId, RegistryAccess registryAccess, Map<Identifier, Registry<?>> generatedRegistries) {}
 
     public static synchronized LoadedMod load(Dist dist) {
         if (loaded == null) loaded = doLoad(dist);
@@ -92,7 +90,7 @@ public final class ModLoader {
                 if (subscriber != null && List.of(subscriber.value()).contains(dist)) registerSubscriber(type, modBus);
             }
             if (modClass == null) throw new IllegalStateException("No @Mod class for mod id " + modId);
-            Object instance = construct(modClass, modBus, new ModContainer(modId, modBus), dist);
+            construct(modClass, modBus, new ModContainer(), dist);
 
             for (MappedRegistry<?> registry : List.of(BuiltInRegistries.BLOCK, BuiltInRegistries.DATA_COMPONENT_TYPE, BuiltInRegistries.SOUND_EVENT,
                     BuiltInRegistries.PARTICLE_TYPE, BuiltInRegistries.ENTITY_TYPE, BuiltInRegistries.ITEM)) {
@@ -115,7 +113,7 @@ public final class ModLoader {
             for (RegistrySetBuilder set : data.getRegistrySets()) generated.putAll(set.build(access));
 
             if (dist.isClient()) ClientLoading.fireClientEvents(modBus);
-            return new LoadedMod(modId, instance, modBus, dist, access, generated);
+            return new LoadedMod(modId, access, generated);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -201,7 +199,7 @@ public final class ModLoader {
         }
     }
 
-    private static Object construct(Class<?> modClass, IEventBus modBus, ModContainer container, Dist dist) {
+    private static void construct(Class<?> modClass, IEventBus modBus, ModContainer container, Dist dist) {
         try {
             Constructor<?> constructor = modClass.getConstructors()[0];
             Object[] args = new Object[constructor.getParameterCount()];
@@ -212,7 +210,7 @@ public final class ModLoader {
                 else if (types[i] == Dist.class) args[i] = dist;
                 else throw new IllegalStateException("Unsupported mod constructor argument " + types[i]);
             }
-            return constructor.newInstance(args);
+            constructor.newInstance(args);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot construct mod " + modClass.getName(), e);
         }

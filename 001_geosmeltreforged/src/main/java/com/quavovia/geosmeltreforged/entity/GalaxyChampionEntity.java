@@ -35,7 +35,7 @@ public class GalaxyChampionEntity extends Monster {
     private static final EntityDataAccessor<Boolean> DATA_DASHING = SynchedEntityData.defineId(GalaxyChampionEntity.class, EntityDataSerializers.BOOLEAN);
     private static final EntityDataAccessor<Integer> DATA_SHOOT_COOLDOWN = SynchedEntityData.defineId(GalaxyChampionEntity.class, EntityDataSerializers.INT);
 
-    public static final int SUMMONING_TICKS = 60;
+    private static final int SUMMONING_TICKS = 60;
     /**
      * Positions kept while dashing, oldest first, for the renderer's afterimages.
      */

@@ -69,7 +69,7 @@ public class MolelingEntity extends Monster {
         return this.entityData.get(DATA_VARIANT);
     }
 
-    public void setVariant(int variant) {
+    private void setVariant(int variant) {
         this.entityData.set(DATA_VARIANT, variant);
     }
 

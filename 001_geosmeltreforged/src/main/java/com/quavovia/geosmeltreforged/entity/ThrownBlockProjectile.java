@@ -33,10 +33,6 @@ public class ThrownBlockProjectile extends ThrowableProjectile {
         this.blockState = blockState;
     }
 
-    public BlockState getBlockState() {
-        return blockState;
-    }
-
     @Override
     protected void onHitEntity(EntityHitResult result) {
         super.onHitEntity(result);

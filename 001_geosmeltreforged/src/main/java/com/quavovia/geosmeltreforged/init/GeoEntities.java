@@ -69,7 +69,7 @@ public class GeoEntities {
     public static final DeferredHolder<EntityType<?>, EntityType<WerewolfEntity>> WEREWOLF = register("werewolf",
             EntityType.Builder.<WerewolfEntity>of(WerewolfEntity::new, MobCategory.MONSTER).sized(0.8f, 2.2f));
     public static final DeferredHolder<EntityType<?>, EntityType<BriskEntity>> BRISK = register("brisk",
-            EntityType.Builder.<BriskEntity>of(BriskEntity::new, MobCategory.MONSTER).sized(0.6f, 1.8f).fireImmune());
+            EntityType.Builder.<BriskEntity>of(BriskEntity::new, MobCategory.MONSTER).sized(0.6f, 1.8f));
 
     private static <T extends Entity> DeferredHolder<EntityType<?>, EntityType<T>> register(String name, EntityType.Builder<T> builder) {
         ResourceKey<EntityType<?>> key = ResourceKey.create(Registries.ENTITY_TYPE, Identifier.fromNamespaceAndPath("geosmelt", name));

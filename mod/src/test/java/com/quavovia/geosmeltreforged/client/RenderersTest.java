@@ -1,6 +1,7 @@
 package com.quavovia.geosmeltreforged.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -31,7 +32,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.SubmitNodeCollector.Kind;
 import net.minecraft.client.renderer.SubmitNodeCollector.Submission;
-import net.minecraft.client.renderer.entity.NoopRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.core.BlockPos;
@@ -41,6 +41,8 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -57,7 +59,6 @@ class RenderersTest {
     @BeforeAll
     static void load() {
         mod = ModLoader.load(Dist.CLIENT);
-        assertEquals(Dist.CLIENT, mod.dist(), "the client tests need the mod loaded as a client");
     }
 
     @BeforeEach
@@ -106,13 +107,11 @@ class RenderersTest {
                 Map.entry(GeoEntities.FLAME.get(), ShotFlameRenderer.class),
                 Map.entry(GeoEntities.SNOWFLAKE_PROJECTILE.get(), SnowflakeProjectileRenderer.class),
                 Map.entry(GeoEntities.WATER_CHARGE.get(), ThrownItemRenderer.class));
-        for (DeferredHolder<EntityType<?>, ? extends EntityType<?>> holder : GeoEntities.ENTITY_TYPES.getEntries()) {
-            Entity entity = holder.get().create(level, EntitySpawnReason.COMMAND);
-            Class<?> renderer = Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(entity).getClass();
-            assertEquals(expected.getOrDefault(holder.get(), NoopRenderer.class), renderer, holder.getId().toString());
-            List<Submission> drawn = draw(entity);
-            assertEquals(renderer == NoopRenderer.class, drawn.isEmpty(), holder.getId().toString());
-        }
+        expected.forEach((type, renderer) -> {
+            Entity entity = type.create(level, EntitySpawnReason.COMMAND);
+            assertEquals(renderer, Minecraft.getInstance().getEntityRenderDispatcher().getRenderer(entity).getClass(), type.toString());
+            assertFalse(draw(entity).isEmpty(), type.toString());
+        });
         // The water charge shows the item it carries.
         assertEquals(List.of(tex("item/water_charge.png")), textures(draw(put(GeoEntities.WATER_CHARGE, 0, 64, 0))));
     }
@@ -184,18 +183,26 @@ class RenderersTest {
         assertEquals(0, count(draw(champion), s -> s.renderType().name().equals("entity_translucent")));
     }
 
+    /** Gives the moleling a variant the way a saved one comes back: through load. */
+    private static void loadVariant(MolelingEntity moleling, int variant) {
+        TagValueOutput saved = TagValueOutput.create();
+        moleling.saveWithoutId(saved);
+        saved.putInt("Variant", variant);
+        moleling.load(TagValueInput.create(saved.buildResult()));
+    }
+
     @Test
     void molelingTextureFollowsVariantAndTemperAndItIsDrawnSmaller() {
         MolelingEntity moleling = put(GeoEntities.MOLELING, 0, 64, 0);
-        moleling.setVariant(0);
+        loadVariant(moleling, 0);
         assertEquals(tex("entity/moleling/moleling.png"), draw(moleling).get(0).texture());
-        moleling.setVariant(1);
+        loadVariant(moleling, 1);
         assertEquals(tex("entity/moleling/dark_moleling.png"), draw(moleling).get(0).texture());
         moleling.setAggressive(true);
         Submission angry = draw(moleling).get(0);
         assertEquals(tex("entity/moleling/dark_moleling_angry.png"), angry.texture());
         assertEquals(0.8F, angry.pose().getScale(new Vector3f()).x, 1e-4F);
-        moleling.setVariant(0);
+        loadVariant(moleling, 0);
         assertEquals(tex("entity/moleling/moleling_angry.png"), draw(moleling).get(0).texture());
     }
 

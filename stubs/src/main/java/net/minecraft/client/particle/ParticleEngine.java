@@ -15,8 +15,6 @@ import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
@@ -24,33 +22,21 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.util.RandomSource;
 
-/** Keeps a provider for each particle type, and the particles shown. */
+/** Keeps a provider for each particle type. */
 public class ParticleEngine {
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
-    private final List<Particle> particles = new ArrayList<>();
 
     /** Makes a type's provider from the sprites of assets/<ns>/particles/<name>.json; a later one replaces it. */
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         providers.put(type, registration.create(loadSprites(BuiltInRegistries.PARTICLE_TYPE.getKey(type))));
     }
 
-    /** Makes a particle with its type's provider and shows it; a type with no provider shows nothing. */
+    /** Makes a particle with its type's provider; a type with no provider makes none. */
     @Nullable
     @SuppressWarnings("unchecked")
     public Particle createParticle(ClientLevel level, ParticleOptions options, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
         ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.getType());
-        Particle particle = provider == null ? null : provider.createParticle(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
-        if (particle != null) particles.add(particle);
-        return particle;
-    }
-
-    public void tick() {
-        particles.forEach(Particle::tick);
-        particles.removeIf(particle -> !particle.isAlive());
-    }
-
-    public void submit(SubmitNodeCollector collector, CameraRenderState camera) {
-        particles.forEach(particle -> particle.submit(collector, camera));
+        return provider == null ? null : provider.createParticle(options, level, x, y, z, xSpeed, ySpeed, zSpeed);
     }
 
     /** Each entry "ns:name" of the definition's textures names the image textures/particle/name.png. */

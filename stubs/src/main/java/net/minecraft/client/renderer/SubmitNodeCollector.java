@@ -29,14 +29,14 @@ public class SubmitNodeCollector {
     public void submitCustomGeometry(PoseStack poseStack, RenderType renderType, CustomGeometryRenderer renderer) {
         Recorder buffer = new Recorder();
         renderer.render(poseStack.last(), buffer);
-        add(Kind.CUSTOM_GEOMETRY, renderType, renderType.texture(), null, null, poseStack, buffer);
+        add(Kind.CUSTOM_GEOMETRY, renderType, renderType.texture(), null, poseStack, buffer);
     }
 
     /** Draws the model's parts; the stand-in's models have no animation, so the state does not change them. */
     public <S> void submitModel(Model<? super S> model, S state, PoseStack poseStack, RenderType renderType, int light, int overlay, int color) {
         Recorder buffer = new Recorder();
         model.root().render(poseStack, buffer, light, overlay, color);
-        add(Kind.MODEL, renderType, renderType.texture(), model, null, poseStack, buffer);
+        add(Kind.MODEL, renderType, renderType.texture(), null, poseStack, buffer);
     }
 
     /**
@@ -46,7 +46,7 @@ public class SubmitNodeCollector {
     public void submitBlockModel(PoseStack poseStack, RenderType renderType, List<BlockStateModelPart> parts, int[] tints, int light, int overlay, int outlineColor) {
         Recorder buffer = new Recorder();
         for (BlockStateModelPart part : parts) part.shape().render(poseStack, buffer, light, overlay, -1);
-        add(Kind.BLOCK_MODEL, renderType, renderType.texture(), null, parts.isEmpty() ? null : parts.get(0).state(), poseStack, buffer);
+        add(Kind.BLOCK_MODEL, renderType, renderType.texture(), parts.isEmpty() ? null : parts.get(0).state(), poseStack, buffer);
     }
 
     /** Draws an item as its flat sprite: one quad, a block wide, centred on the pose. */
@@ -58,11 +58,11 @@ public class SubmitNodeCollector {
             buffer.addVertex(pose, (corner & 1) - 0.5F, (corner >> 1) - 0.5F, 0.0F).setColor(-1).setUv(corner & 1, 1 - (corner >> 1))
                     .setOverlay(overlay).setLight(light).setNormal(pose, 0.0F, 0.0F, 1.0F);
         }
-        add(Kind.ITEM, RenderTypes.entityCutout(texture), texture, null, null, poseStack, buffer);
+        add(Kind.ITEM, RenderTypes.entityCutout(texture), texture, null, poseStack, buffer);
     }
 
-    private void add(Kind kind, RenderType renderType, @Nullable Identifier texture, @Nullable Model<?> model, @Nullable BlockState block, PoseStack poseStack, Recorder buffer) {
-        submissions.add(new Submission(kind, renderType, texture, model, block, new Matrix4f(poseStack.last().pose()), List.copyOf(buffer.vertices)));
+    private void add(Kind kind, RenderType renderType, @Nullable Identifier texture, @Nullable BlockState block, PoseStack poseStack, Recorder buffer) {
+        submissions.add(new Submission(kind, renderType, texture, block, new Matrix4f(poseStack.last().pose()), List.copyOf(buffer.vertices)));
     }
 
     @FunctionalInterface
@@ -73,19 +73,15 @@ public class SubmitNodeCollector {
     public enum Kind { MODEL, CUSTOM_GEOMETRY, BLOCK_MODEL, ITEM }
 
     /** One submission: what it is, how and with what texture it is drawn, its pose and its vertices. */
-    public record Submission(Kind kind, RenderType renderType, @Nullable Identifier texture, @Nullable Model<?> model,
-                             @Nullable BlockState block, Matrix4f pose, List<Vertex> vertices) {
+    public record Submission(Kind kind, RenderType renderType, @Nullable Identifier texture, @Nullable BlockState block,
+                             Matrix4f pose, List<Vertex> vertices) {
         public int vertexCount() { return vertices.size(); }
     }
 
-    /** One vertex as built: its position after the pose, and its attributes. */
+    /** One vertex as built: its position after the pose, its colour and its light. */
     public static final class Vertex {
         public final Vector3f position;
-        public final Vector3f normal = new Vector3f();
         public int color = -1;
-        public float u;
-        public float v;
-        public int overlay;
         public int light;
 
         Vertex(Vector3f position) {
@@ -103,9 +99,9 @@ public class SubmitNodeCollector {
 
         @Override public VertexConsumer addVertex(float x, float y, float z) { vertices.add(new Vertex(new Vector3f(x, y, z))); return this; }
         @Override public VertexConsumer setColor(int red, int green, int blue, int alpha) { last().color = alpha << 24 | red << 16 | green << 8 | blue; return this; }
-        @Override public VertexConsumer setUv(float u, float v) { last().u = u; last().v = v; return this; }
-        @Override public VertexConsumer setOverlay(int overlay) { last().overlay = overlay; return this; }
+        @Override public VertexConsumer setUv(float u, float v) { return this; }
+        @Override public VertexConsumer setOverlay(int overlay) { return this; }
         @Override public VertexConsumer setLight(int light) { last().light = light; return this; }
-        @Override public VertexConsumer setNormal(float x, float y, float z) { last().normal.set(x, y, z); return this; }
+        @Override public VertexConsumer setNormal(float x, float y, float z) { return this; }
     }
 }

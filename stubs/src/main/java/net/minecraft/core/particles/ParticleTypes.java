@@ -17,7 +17,6 @@ public final class ParticleTypes {
     public static final SimpleParticleType SMALL_GUST = register("small_gust", new SimpleParticleType(false));
     public static final SimpleParticleType SMOKE = register("smoke", new SimpleParticleType(false));
     public static final SimpleParticleType SNOWFLAKE = register("snowflake", new SimpleParticleType(false));
-    public static final SimpleParticleType SOUL = register("soul", new SimpleParticleType(false));
     public static final SimpleParticleType SOUL_FIRE_FLAME = register("soul_fire_flame", new SimpleParticleType(false));
     public static final SimpleParticleType SPLASH = register("splash", new SimpleParticleType(false));
     public static final SimpleParticleType SWEEP_ATTACK = register("sweep_attack", new SimpleParticleType(false));

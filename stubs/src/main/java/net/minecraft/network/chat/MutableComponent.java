@@ -4,10 +4,9 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Text with a style and appended parts. */
+/** Text and appended parts; a style is taken but not kept, as the stand-in shows no text. */
 public class MutableComponent implements Component {
     private final String text;
-    private Style style = Style.EMPTY;
     private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text) {
@@ -15,7 +14,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(Style style) {
-        this.style = style;
         return this;
     }
 
@@ -23,8 +21,6 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
-    @Override public Style getStyle() { return style; }
 
     @Override public String getString() {
         StringBuilder out = new StringBuilder(text);

@@ -6,7 +6,6 @@ public final class EntityDataSerializers {
     public static final EntityDataSerializer<Integer> INT = new EntityDataSerializer<>("int");
     public static final EntityDataSerializer<Float> FLOAT = new EntityDataSerializer<>("float");
     public static final EntityDataSerializer<Boolean> BOOLEAN = new EntityDataSerializer<>("boolean");
-    public static final EntityDataSerializer<String> STRING = new EntityDataSerializer<>("string");
 
     private EntityDataSerializers() {}
 }

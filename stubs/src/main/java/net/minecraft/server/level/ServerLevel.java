@@ -15,13 +15,11 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         super(false, registryAccess);
     }
 
-    @Override public ServerLevel getLevel() { return this; }
-
     @Override public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) { return new DifficultyInstance(1.5F); }
 
     /** Tells clients to show count particles spread around a point; returns how many were sent. */
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double xDist, double yDist, double zDist, double speed) {
-        particles.add(new SpawnedParticle(particle, x, y, z, count));
+        particles.add(particle);
         return count;
     }
 

@@ -7,12 +7,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null, null); }
     public DamageSource magic() { return new DamageSource(DamageTypes.MAGIC, null, null); }
     public DamageSource inFire() { return new DamageSource(DamageTypes.IN_FIRE, null, null); }
     public DamageSource onFire() { return new DamageSource(DamageTypes.ON_FIRE, null, null); }
-    public DamageSource fall() { return new DamageSource(DamageTypes.FALL, null, null); }
-    public DamageSource freeze() { return new DamageSource(DamageTypes.FREEZE, null, null); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource(DamageTypes.MOB_ATTACK, mob, mob); }
     public DamageSource playerAttack(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player); }
     public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return new DamageSource(DamageTypes.THROWN, projectile, owner); }

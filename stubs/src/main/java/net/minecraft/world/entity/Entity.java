@@ -1,7 +1,6 @@
 // Stand-in for the host game (Minecraft), written from the mod's calls, not from the game's code.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -153,8 +152,6 @@ public abstract class Entity {
     public void setXRot(float xRot) { this.xRot = xRot; }
     public float getYRot(float partialTick) { return partialTick == 1.0F ? yRot : Mth.rotLerp(partialTick, yRotO, yRot); }
     public float getXRot(float partialTick) { return partialTick == 1.0F ? xRot : Mth.lerp(partialTick, xRotO, xRot); }
-    public float getYHeadRot() { return yRot; }
-    public void setYHeadRot(float yHeadRot) {}
 
     public Vec3 getLookAngle() { return Vec3.directionFromRotation(getXRot(), getYRot()); }
     public Direction getDirection() { return Direction.fromYRot(getYRot()); }
@@ -162,7 +159,6 @@ public abstract class Entity {
     public float distanceTo(Entity other) { return (float) Math.sqrt(distanceToSqr(other)); }
     public double distanceToSqr(Entity other) { return position.distanceToSqr(other.position()); }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
-    public double distanceToSqr(Vec3 pos) { return position.distanceToSqr(pos); }
 
     // --- Motion ---
 
@@ -273,7 +269,7 @@ public abstract class Entity {
         isInPowderSnow = false;
         if (isInWater()) remainingFireTicks = 0;
         if (remainingFireTicks > 0) {
-            if (level instanceof ServerLevel serverLevel && remainingFireTicks % 20 == 0 && !type.fireImmune()) {
+            if (level instanceof ServerLevel serverLevel && remainingFireTicks % 20 == 0) {
                 hurtServer(serverLevel, damageSources().onFire(), 1.0F);
             }
             remainingFireTicks--;
@@ -312,7 +308,6 @@ public abstract class Entity {
     public int getTicksFrozen() { return ticksFrozen; }
     public void setTicksFrozen(int ticks) { this.ticksFrozen = ticks; }
     public int getTicksRequiredToFreeze() { return 140; }
-    public boolean isFullyFrozen() { return ticksFrozen >= getTicksRequiredToFreeze(); }
     public void setIsInPowderSnow(boolean inPowderSnow) { this.isInPowderSnow = inPowderSnow; }
 
     // --- Damage, sounds and events ---

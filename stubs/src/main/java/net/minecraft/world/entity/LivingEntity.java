@@ -123,9 +123,8 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 
-    /** Tells watchers that the item in a slot broke. */
+    /** Tells watchers that the item in a slot broke; the stand-in has none. */
     public void onEquippedItemBroken(Item item, EquipmentSlot slot) {
-        level().broadcastEntityEvent(this, (byte) (47 + slot.ordinal()));
     }
 
     // --- Using items: startUsingItem, onUseTick with the remaining count, finishUsingItem at 0 ---
@@ -181,7 +180,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-    @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
 
     // --- Damage ---
 
@@ -222,7 +220,6 @@ public abstract class LivingEntity extends Entity {
         if (dead) return;
         dead = true;
         playSound(getDeathSound(), 1.0F, 1.0F);
-        level().broadcastEntityEvent(this, (byte) 3);
     }
 
     @Nullable protected SoundEvent getHurtSound(DamageSource source) { return null; }
@@ -283,11 +280,7 @@ public abstract class LivingEntity extends Entity {
     @Override protected double getDefaultGravity() { return 0.08; }
     public boolean onClimbable() { return false; }
 
-    @Override
     public void setYHeadRot(float yHeadRot) { this.yHeadRot = yHeadRot; }
-
-    @Override
-    public float getYHeadRot() { return yHeadRot; }
 
     // --- Ticking ---
 

@@ -91,9 +91,5 @@ public class Item implements ItemLike {
 
     public interface TooltipContext {
         Level level();
-
-        static TooltipContext of(Level level) {
-            return () -> level;
-        }
     }
 }

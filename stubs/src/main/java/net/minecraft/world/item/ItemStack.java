@@ -10,7 +10,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.enchantment.Enchantment;
@@ -40,14 +39,11 @@ public final class ItemStack {
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
     public void shrink(int amount) { this.count -= amount; }
-    public void grow(int amount) { this.count += amount; }
-
     /** Uses up items, unless the user is a creative player. */
     public void consume(int amount, LivingEntity user) {
         if (!(user instanceof Player player && player.getAbilities().instabuild)) shrink(amount);
     }
 
-    public boolean is(Item other) { return getItem() == other; }
     public boolean is(TagKey<Item> tag) { return !isEmpty() && item.builtInRegistryHolder().is(tag); }
     public boolean is(Holder<Item> holder) { return !isEmpty() && item == holder.value(); }
 
@@ -65,8 +61,6 @@ public final class ItemStack {
         if (value == null) components.remove(type); else components.put(type, value);
     }
 
-    public void remove(DataComponentType<?> type) { components.remove(type); }
-
     public int getMaxDamage() { return getItem().getMaxDamage(); }
     public boolean isDamageableItem() { return getMaxDamage() > 0; }
     public int getDamageValue() { return damage; }
@@ -81,12 +75,6 @@ public final class ItemStack {
             Item broken = getItem();
             shrink(1);
             onBreak.accept(broken);
-        }
-    }
-
-    public void hurtAndBreak(int amount, LivingEntity user, EquipmentSlot slot) {
-        if (user.level() instanceof ServerLevel level) {
-            hurtAndBreak(amount, level, user, broken -> user.onEquippedItemBroken(broken, slot));
         }
     }
 

@@ -31,7 +31,7 @@ import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 /**
  * A world: blocks by position (air where none is set), entities, and game time. Sounds,
- * particles, explosions, level and entity events and packets are kept in lists, not played.
+ * particles, explosions and packets are kept in lists, not played.
  */
 public abstract class Level implements LevelAccessor {
     public final RandomSource random = RandomSource.create();
@@ -42,11 +42,9 @@ public abstract class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private long gameTime;
 
-    public final List<PlayedSound> sounds = new ArrayList<>();
-    public final List<SpawnedParticle> particles = new ArrayList<>();
-    public final List<Explosion> explosions = new ArrayList<>();
-    public final List<LevelEventRecord> levelEvents = new ArrayList<>();
-    public final List<EntityEventRecord> entityEvents = new ArrayList<>();
+    public final List<SoundEvent> sounds = new ArrayList<>();
+    public final List<ParticleOptions> particles = new ArrayList<>();
+    public final List<ExplosionInteraction> explosions = new ArrayList<>();
     public final List<Packet<?>> packets = new ArrayList<>();
 
     protected Level(boolean isClientSide, RegistryAccess registryAccess) {
@@ -81,11 +79,9 @@ public abstract class Level implements LevelAccessor {
 
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
 
-    /** Breaks a block, telling watchers with level event 2001; false when there was nothing to break. */
+    /** Breaks a block; false when there was nothing to break. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
-        BlockState state = getBlockState(pos);
-        if (state.isAir()) return false;
-        levelEvent(null, 2001, pos, net.minecraft.world.level.block.Block.getId(state));
+        if (getBlockState(pos).isAir()) return false;
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }
 
@@ -137,14 +133,6 @@ public abstract class Level implements LevelAccessor {
 
     public List<Entity> getAllEntities() { return List.copyOf(entities); }
 
-    public List<Player> players() {
-        return entities.stream().filter(e -> e instanceof Player && !e.isRemoved()).map(e -> (Player) e).toList();
-    }
-
-    public List<Entity> getEntities(@Nullable Entity except, AABB box) {
-        return getEntities(except, box, e -> true);
-    }
-
     public List<Entity> getEntities(@Nullable Entity except, AABB box, Predicate<? super Entity> filter) {
         List<Entity> result = new ArrayList<>();
         for (Entity entity : entities) {
@@ -174,13 +162,13 @@ public abstract class Level implements LevelAccessor {
             if (!entity.isRemoved()) entity.tick();
         }
         entities.removeIf(Entity::isRemoved);
-        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(() -> true, this));
+        NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));
     }
 
     // --- What the level tells players, kept for reading ---
 
     public void playSound(@Nullable Entity except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        sounds.add(new PlayedSound(sound, x, y, z, source, volume, pitch));
+        sounds.add(sound);
     }
 
     public void playSound(@Nullable Entity except, double x, double y, double z, Holder<SoundEvent> sound, SoundSource source, float volume, float pitch) {
@@ -193,35 +181,22 @@ public abstract class Level implements LevelAccessor {
 
     /** Client-side particles; a server level has no one to show them to. */
     public void addParticle(ParticleOptions particle, double x, double y, double z, double xSpeed, double ySpeed, double zSpeed) {
-        if (isClientSide) particles.add(new SpawnedParticle(particle, x, y, z, 1));
+        if (isClientSide) particles.add(particle);
     }
 
     public void explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
-        explosions.add(new Explosion(source, x, y, z, radius, interaction));
+        explosions.add(interaction);
     }
 
+    /** Level events (sounds and particles of a block) and entity events are for clients to show; none here. */
     @Override
-    public void levelEvent(@Nullable Entity entity, int type, BlockPos pos, int data) {
-        levelEvents.add(new LevelEventRecord(type, pos.immutable(), data));
-    }
+    public void levelEvent(@Nullable Entity entity, int type, BlockPos pos, int data) {}
 
-    public void levelEvent(int type, BlockPos pos, int data) { levelEvent(null, type, pos, data); }
+    public void levelEvent(int type, BlockPos pos, int data) {}
 
-    public void broadcastEntityEvent(Entity entity, byte id) {
-        entityEvents.add(new EntityEventRecord(entity, id));
-    }
+    public void broadcastEntityEvent(Entity entity, byte id) {}
 
     public enum ExplosionInteraction {
         NONE, BLOCK, MOB, TNT, TRIGGER
     }
-
-    public record PlayedSound(SoundEvent sound, double x, double y, double z, SoundSource source, float volume, float pitch) {}
-
-    public record SpawnedParticle(ParticleOptions particle, double x, double y, double z, int count) {}
-
-    public record Explosion(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {}
-
-    public record LevelEventRecord(int type, BlockPos pos, int data) {}
-
-    public record EntityEventRecord(Entity entity, byte id) {}
 }

@@ -1,7 +1,6 @@
 // Stand-in for the mod loader (NeoForge), written from the mod's calls, not from the loader's code.
 package net.neoforged.neoforge.registries;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -70,10 +69,6 @@ public class DeferredRegister<T> {
     }
 
     public Collection<DeferredHolder<T, ? extends T>> getEntries() { return List.copyOf(entries.keySet()); }
-
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-
-    public String getNamespace() { return namespace; }
 
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.player;
 public class Abilities {
     public boolean invulnerable;
     public boolean flying;
-    public boolean mayfly;
     /** Creative mode: no wear, no use of items, no harm. */
     public boolean instabuild;
 }

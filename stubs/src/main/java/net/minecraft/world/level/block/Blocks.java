@@ -21,14 +21,11 @@ public final class Blocks {
     public static final Block FIRE = register("fire", new Block(Block.Properties.of().noCollision().replaceable()));
     public static final Block SOUL_FIRE = register("soul_fire", new Block(Block.Properties.of().noCollision().replaceable()));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(Block.Properties.of()), BlockTags.CAMPFIRES);
-    public static final Block SOUL_CAMPFIRE = register("soul_campfire", new CampfireBlock(Block.Properties.of()), BlockTags.CAMPFIRES);
     public static final Block LIGHTNING_ROD = register("lightning_rod", new Block(Block.Properties.of().noCollision()), BlockTags.LIGHTNING_RODS);
     public static final Block TORCH = register("torch", new Block(Block.Properties.of().noCollision()));
     public static final Block WALL_TORCH = register("wall_torch", new Block(Block.Properties.of().noCollision()));
     public static final Block SOUL_TORCH = register("soul_torch", new Block(Block.Properties.of().noCollision()));
     public static final Block POPPY = register("poppy", new FlowerBlock(Block.Properties.of().noCollision().replaceable()), BlockTags.FLOWERS);
-    public static final Block SHORT_GRASS = register("short_grass", new TallGrassBlock(Block.Properties.of().noCollision().replaceable()));
-    public static final Block TALL_GRASS = register("tall_grass", new DoublePlantBlock(Block.Properties.of().noCollision().replaceable()));
 
     private Blocks() {}
 

@@ -21,8 +21,7 @@ public class CampfireBlock extends Block {
         defaults.put(LIT, true);
     }
 
-    /** Puts a campfire out: the level records the event; the caller writes the unlit state. */
+    /** The smoke and sound of a doused campfire, which the stand-in does not show; the caller writes the unlit state. */
     public static void douse(Entity entity, LevelAccessor level, BlockPos pos, BlockState state) {
-        level.levelEvent(null, 1009, pos, 0);
     }
 }

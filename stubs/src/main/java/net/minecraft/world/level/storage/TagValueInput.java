@@ -18,7 +18,6 @@ public class TagValueInput implements ValueInput {
     }
 
     @Override public int getIntOr(String key, int fallback) { return read(key, Integer.class, fallback); }
-    @Override public long getLongOr(String key, long fallback) { return read(key, Long.class, fallback); }
     @Override public float getFloatOr(String key, float fallback) { return read(key, Float.class, fallback); }
     @Override public double getDoubleOr(String key, double fallback) { return read(key, Double.class, fallback); }
     @Override public boolean getBooleanOr(String key, boolean fallback) { return read(key, Boolean.class, fallback); }

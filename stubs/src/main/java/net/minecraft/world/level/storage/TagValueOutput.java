@@ -11,7 +11,6 @@ public class TagValueOutput implements ValueOutput {
     public CompoundTag buildResult() { return tag; }
 
     @Override public void putInt(String key, int value) { tag.put(key, value); }
-    @Override public void putLong(String key, long value) { tag.put(key, value); }
     @Override public void putFloat(String key, float value) { tag.put(key, value); }
     @Override public void putDouble(String key, double value) { tag.put(key, value); }
     @Override public void putBoolean(String key, boolean value) { tag.put(key, value); }

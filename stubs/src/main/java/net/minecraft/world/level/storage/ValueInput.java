@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public interface ValueInput {
     int getIntOr(String key, int fallback);
-    long getLongOr(String key, long fallback);
     float getFloatOr(String key, float fallback);
     double getDoubleOr(String key, double fallback);
     boolean getBooleanOr(String key, boolean fallback);

@@ -3,7 +3,6 @@ package net.minecraft.world.level.storage;
 
 public interface ValueOutput {
     void putInt(String key, int value);
-    void putLong(String key, long value);
     void putFloat(String key, float value);
     void putDouble(String key, double value);
     void putBoolean(String key, boolean value);

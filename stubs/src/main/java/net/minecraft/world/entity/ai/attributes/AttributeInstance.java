@@ -12,7 +12,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public Holder<Attribute> getAttribute() { return attribute; }
     public void setBaseValue(double value) { this.baseValue = value; }
     public double getValue() { return attribute.value().sanitizeValue(baseValue); }
 }
