@@ -10,6 +10,7 @@ import com.quavovia.geosmeltreforged.entity.FiendEntity;
 import com.quavovia.geosmeltreforged.entity.GalaxyChampionEntity;
 import com.quavovia.geosmeltreforged.entity.RollingSnowballEntity;
 import com.quavovia.geosmeltreforged.entity.ShotFlameEntity;
+import com.quavovia.geosmeltreforged.entity.WaterChargeEntity;
 import com.quavovia.geosmeltreforged.init.GeoEnchantments;
 import com.quavovia.geosmeltreforged.init.GeoEntities;
 import com.quavovia.geosmeltreforged.init.GeoSmeltItems;
@@ -128,7 +129,8 @@ class ItemJobsTest {
         player.releaseUsingItem();
         assertEquals(20, player.getCooldowns().getRemaining(player.getMainHandItem()));
         world.tick(5);
-        // Heat 0.1 is raised to the 0.5 floor: 3 x 0.5.
+        // Heat 0.1 is raised to the 0.5 floor: 3 x 0.5, once per impact; then the fire burns.
+        assertEquals(List.of(1.5f, 1.0f), TestWorld.hitsOn(target));
         assertEquals(28.5f, target.getHealth(), 1e-4);
         assertTrue(target.isOnFire());
         assertEquals(Blocks.FIRE, world.get(0, 1, 2).getBlock());
@@ -197,7 +199,10 @@ class ItemJobsTest {
         target.igniteForSeconds(5);
         world.set(1, 1, 4, Blocks.CAMPFIRE.defaultBlockState());
         world.set(-1, 1, 3, Blocks.FIRE.defaultBlockState());
-        world.use(player, 5);
+        world.use(player, 2);
+        WaterChargeEntity charge = world.level.getEntitiesOfClass(WaterChargeEntity.class, target.getBoundingBox().inflate(2)).get(0);
+        assertTrue(charge.getDeltaMovement().z < 0, "a level throw at the body bounces back off it");
+        world.tick(3);
         assertEquals(1, player.getMainHandItem().getCount());
         assertEquals(27.5f, target.getHealth(), 1e-4);
         assertFalse(target.isOnFire());

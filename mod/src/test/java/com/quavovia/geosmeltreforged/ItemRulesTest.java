@@ -23,10 +23,19 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.dispenser.ProjectileDispenseBehavior;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.NeutralMob;
+import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
@@ -42,6 +51,18 @@ import org.junit.jupiter.api.Test;
  */
 class ItemRulesTest {
     private final TestWorld world = new TestWorld();
+
+    /** A pet that is also a neutral mob, as the game's wolf is. */
+    static class Pet extends TamableAnimal implements NeutralMob {
+        Pet(EntityType<Pet> type, Level level) { super(type, level); }
+        @Override public boolean isAngryAtAllPlayers(ServerLevel level) { return false; }
+    }
+
+    static final EntityType<Pet> PET = EntityType.Builder.<Pet>of(Pet::new, MobCategory.CREATURE).build(null);
+
+    static {
+        DefaultAttributes.put(PET, Mob.createMobAttributes().build());
+    }
 
     private int releaseAfter(Item item, int ticks) {
         ServerPlayer player = new TestWorld().player(item);
@@ -120,9 +141,12 @@ class ItemRulesTest {
     }
 
     @Test
-    void electroMissCostsNoDurability() {
+    void electroMissCostsNoDurabilityAndAWallHidesTheMobBehindIt() {
         ServerPlayer player = world.player(GeoSmeltItems.ELECTRO_STAFF.get());
+        FiendEntity hidden = world.mob(GeoEntities.FIEND.get(), 0.5, 5.5, true);
+        for (int y = 1; y <= 3; y++) world.set(0, y, 3, Blocks.STONE.defaultBlockState());
         world.use(player, 56);
+        assertEquals(30.0f, hidden.getHealth());
         assertEquals(0, player.getMainHandItem().getDamageValue());
     }
 
@@ -186,6 +210,7 @@ class ItemRulesTest {
         assertTrue(player.isUsingItem());
         world.tick(2);
         assertFalse(player.isUsingItem(), "stops past 60 + 20 x 1 ticks");
+        assertEquals(18, player.getCooldowns().getRemaining(player.getMainHandItem()), "the release cooldown, counting down since the use stopped");
 
         FiendEntity hit = world.mob(GeoEntities.FIEND.get(), 1.5, 0.5, true);
         player.attack(hit);
@@ -238,10 +263,18 @@ class ItemRulesTest {
             world.tick(1);
             grown = Math.max(grown, snowball.getScale());
         }
-        assertTrue(grown > 1.0f, "gathering snow grows it");
+        assertEquals(1.3f, grown, 1e-4, "each layer gathered grows it by 0.05");
         assertFalse(snowball.isAlive(), "a wall shatters it");
         assertTrue(world.level.sounds.stream().anyMatch(s -> s.location().getPath().equals("giant_snowball_shatter")));
         assertTrue(java.util.stream.IntStream.range(2, 10).anyMatch(z -> world.get(0, 1, z).is(Blocks.SNOW)), "a snow trail is left");
+
+        TestWorld bare = new TestWorld();
+        ServerPlayer caster = bare.player(GeoSmeltItems.FROST_STAFF.get());
+        bare.use(caster, 45);
+        RollingSnowballEntity ball = bare.level.getEntitiesOfClass(RollingSnowballEntity.class, caster.getBoundingBox().inflate(4)).get(0);
+        double start = ball.getZ();
+        for (int i = 0; i < 300 && ball.isAlive(); i++) bare.tick(1);
+        assertEquals(10.0, ball.getZ() - start, 0.2, "it shatters past its range of 10");
     }
 
     @Test
@@ -258,6 +291,16 @@ class ItemRulesTest {
             assertEquals(2.0f, TestWorld.hitsOn(fiend).get(0));
             assertTrue(fiend.getTicksFrozen() > 200);
         }
+
+        TestWorld calm = new TestWorld();
+        ServerPlayer owner = calm.player(GeoSmeltItems.FROST_STAFF.get());
+        owner.getMainHandItem().enchant(calm.enchantment(GeoEnchantments.SNOWFLAKE_BARRAGE), 1);
+        Pet pet = PET.create(calm.level, EntitySpawnReason.COMMAND);
+        pet.snapTo(0.5, 1, 4.5, 0, 0);
+        pet.tame(owner);
+        calm.level.addFreshEntity(pet);
+        calm.use(owner, 60);
+        assertEquals(List.of(), TestWorld.hitsOn(pet), "a tamed pet is no hostile");
     }
 
     @Test

@@ -38,6 +38,7 @@ class MobJobsTest {
         BeholderEntity beholder = world.mob(GeoEntities.BEHOLDER.get(), 0.5, 6.5, false);
         world.tick(25);
         assertSame(player, beholder.getTarget());
+        assertTrue(beholder.isAggressive(), "its body texture follows the active eye");
         assertTrue(TestWorld.hitsOn(player).stream().allMatch(hit -> hit == 1.0f), "beholder beams deal a flat 1");
         assertEquals(19.0f, player.getHealth());
         assertEquals(2, beholder.getActiveEyeIndex());

@@ -57,7 +57,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
     }
 
      public WaterChargeEntity(Level level, LivingEntity shooter) {
-        super((EntityType<? extends ThrowableItemProjectile>) GeoEntities.WATER_CHARGE.get(), level);
+        this(level, shooter, new ItemStack(GeoSmeltItems.WATER_CHARGE.get()));
     }
 
     // Register the data flags
@@ -193,12 +193,12 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
         boolean isOwner = hitEntity.equals(this.getOwner());
 
         // Bounce along the axis with the largest offset from the hit entity
-        Vec3 entityPos = hitEntity.position();
+        Vec3 entityPos = hitEntity.getBoundingBox().getCenter();
         double diffX = Math.abs(this.getX() - entityPos.x);
         double diffY = Math.abs(this.getY() - entityPos.y);
         double diffZ = Math.abs(this.getZ() - entityPos.z);
 
-        // Offsets are measured from the entity's feet. Ties default to X even when X is smallest,
+        // Offsets are measured from the entity's centre. Ties default to X even when X is smallest,
         // e.g. offsets (0, 1, 1) give X.
         Direction.Axis bounceAxis = Direction.Axis.X;
         if (diffY > diffX && diffY > diffZ) bounceAxis = Direction.Axis.Y;

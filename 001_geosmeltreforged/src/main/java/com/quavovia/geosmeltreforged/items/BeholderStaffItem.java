@@ -123,7 +123,8 @@ public class BeholderStaffItem extends Item implements ProjectileItem {
                 level.playSound(null, player.getX(), player.getY(), player.getZ(),
                         SoundEvents.GHAST_SHOOT, SoundSource.PLAYERS, 1.0f, 1.0f);
                 // Each blast costs one point of durability.
-                stack.hurtAndBreak(1, sl, player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                stack.hurtAndBreak(1, sl, player, item -> player.onEquippedItemBroken(item,
+                        player.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
                 player.awardStat(Stats.ITEM_USED.get(this));
             }
         }

@@ -160,7 +160,8 @@ public class EarthStaffItem extends Item {
                             // Durability and the use stat are charged once per volley, on the last
                             // shot.
                             if (shotIndex == maxShots - 1) {
-                                stack.hurtAndBreak(2, serverLevel, player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                                stack.hurtAndBreak(2, serverLevel, player, item -> player.onEquippedItemBroken(item,
+                                        player.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
                                 player.awardStat(Stats.ITEM_USED.get(this));
                             }
                         } else if (shotIndex >= maxShots) {
@@ -278,7 +279,8 @@ public class EarthStaffItem extends Item {
                     // One durability point every 20 attack ticks, starting with the first attack
                     // tick.
                     if (attackTicks % 20 == 0) {
-                        stack.hurtAndBreak(1, serverLevel, player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                        stack.hurtAndBreak(1, serverLevel, player, item -> player.onEquippedItemBroken(item,
+                                player.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
                         player.awardStat(Stats.ITEM_USED.get(this));
                     }
                 }

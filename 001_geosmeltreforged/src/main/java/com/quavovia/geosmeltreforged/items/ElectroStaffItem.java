@@ -428,7 +428,9 @@ public class ElectroStaffItem extends Item {
     private LivingEntity getTargetInLineOfSight(Player player, double maxDistance) {
         Vec3 eyePosition = player.getEyePosition();
         Vec3 lookVec = player.getLookAngle();
-        Vec3 traceEnd = eyePosition.add(lookVec.scale(maxDistance));
+        // The line ends at the first block in the way, so nothing behind a wall is chosen.
+        Vec3 traceEnd = player.level().clip(new ClipContext(eyePosition, eyePosition.add(lookVec.scale(maxDistance)),
+                ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, player)).getLocation();
         // The search box sweeps the caster's box along the look vector, padded by 1 block.
         AABB searchBox = player.getBoundingBox().expandTowards(lookVec.scale(maxDistance)).inflate(1.0);
 

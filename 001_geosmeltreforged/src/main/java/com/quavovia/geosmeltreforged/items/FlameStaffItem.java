@@ -81,10 +81,10 @@ public class FlameStaffItem extends Item {
         // Maximum use duration: base is 3s (60 ticks), plus 1s per level
         int maxDuration = BASE_MAX_DURATION + (activeLevel * 20);
 
-        // Stop using once the duration runs out
+        // Stop using once the duration runs out, as a release would
         if (ticksElapsed > maxDuration) {
             // At level 2 the stream stops once elapsed passes 100 ticks.
-            player.stopUsingItem();
+            player.releaseUsingItem();
             return;
         }
 
@@ -185,7 +185,7 @@ public class FlameStaffItem extends Item {
 
                         // Slowness ramps up over time and with enchantment level
                         int slownessAmplifier = Math.min(4, (ticksElapsed / 25) + (sharpnessLevel > 0 ? sharpnessLevel - 1 : 0));
-                        target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, slownessAmplifier - 1, true, true));
+                        target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, slownessAmplifier, true, true));
                     } else {
                         // Regular flame: player attack damage
                         target.hurt(serverLevel.damageSources().playerAttack(player), damagePerTick);
@@ -198,7 +198,8 @@ public class FlameStaffItem extends Item {
             // Consume durability periodically (every 15 ticks = 0.75 seconds)
             if (ticksElapsed % 15 == 0) {
                 stack.hurtAndBreak(1, serverLevel, player,
-                        item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                        item -> player.onEquippedItemBroken(item, player.getUsedItemHand() == InteractionHand.MAIN_HAND
+                                ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
             }
         }
     }

@@ -43,6 +43,8 @@ public class RollingSnowballEntity extends Entity {
     private Vec3 moveDir = new Vec3(0, 0, 1);
     private double maxDistance = 120.0;
     public double distanceTraveled = 0.0;
+    /** The client tick whose movement the renderer last added to distanceTraveled. */
+    public int rolledTick = -1;
 
     private float baseDamage = 1.0f;
     private int snowCollected = 0;
@@ -177,10 +179,11 @@ public class RollingSnowballEntity extends Entity {
                 this.setDeltaMovement(this.getDeltaMovement().multiply(0.98, 0.98, 0.98)); // Air resistance
             }
 
-            // Range, pickup, trail and collision checks run only on even tickCount. The returns
-            // after shatterAndDiscard stop any more work on a discarded entity.
+            // Every tick's movement counts toward the range; range, pickup, trail and collision
+            // checks run only on even tickCount. The returns after shatterAndDiscard stop any more
+            // work on a discarded entity.
+            this.distanceTraveled += this.position().distanceTo(new Vec3(this.xo, this.yo, this.zo));
             if (this.tickCount % 2 == 0) {
-                this.distanceTraveled += this.position().distanceTo(new Vec3(this.xo, this.yo, this.zo));
                 if (this.distanceTraveled >= this.maxDistance) {
                     shatterAndDiscard();
                     return;
@@ -189,7 +192,7 @@ public class RollingSnowballEntity extends Entity {
                 checkForSnowCollection();
                 leaveSnowTrail();
                 handleEntityCollisions();
-                handleBlockCollisions();
+                if (!this.isRemoved()) handleBlockCollisions();
             }
         }
     }
@@ -282,14 +285,13 @@ public class RollingSnowballEntity extends Entity {
     }
 
     /**
-     * The particle count is 4 per layer, so two layers give 8. This also adds to snowCollected and
-     * resizes the ball.
+     * The particle count is 4 per layer, so two layers give 8. This also resizes the ball to the
+     * snow collected.
      */
     private void triggerSnowEffects(ServerLevel serverLevel, BlockState state, int amountMultiplier) {
         serverLevel.sendParticles(new BlockParticleOption(ParticleTypes.BLOCK, state),
                 this.getX(), this.getY(), this.getZ(), 4 * amountMultiplier, 0.2, 0.1, 0.2, 0.05);
 
-        this.snowCollected += amountMultiplier;
         this.updateSnowScaleAndSpeed();
         serverLevel.playSound(null, this.getX(), this.getY(), this.getZ(), GeoSounds.GIANT_SNOWBALL_ROLLING, SoundSource.PLAYERS, 0.4f, 0.9f);
     }
@@ -486,9 +488,10 @@ public class RollingSnowballEntity extends Entity {
 
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
-        // Only these five values are saved. After loading, moveDir, maxDistance and
-        // enchantmentLevel take their field values (+Z, 120, 0). A missing BaseDamage reads as
-        // 3.0.
+        // The owner is not saved. A missing BaseDamage reads as 3.0.
+        this.moveDir = new Vec3(input.getDoubleOr("MoveDirX", 0.0), 0, input.getDoubleOr("MoveDirZ", 1.0));
+        this.maxDistance = input.getDoubleOr("MaxDistance", 120.0);
+        this.enchantmentLevel = input.getIntOr("EnchantmentLevel", 0);
         this.snowCollected = input.getIntOr("SnowCollected", 0);
         this.distanceTraveled = input.getDoubleOr("DistanceTraveled", 0.0);
         this.baseDamage = input.getFloatOr("BaseDamage", 3.0f);
@@ -504,6 +507,10 @@ public class RollingSnowballEntity extends Entity {
         output.putFloat("BaseDamage", this.baseDamage);
         output.putInt("LifeTicks", this.lifeTicks);
         output.putFloat("Scale", this.getScale());
+        output.putDouble("MoveDirX", this.moveDir.x);
+        output.putDouble("MoveDirZ", this.moveDir.z);
+        output.putDouble("MaxDistance", this.maxDistance);
+        output.putInt("EnchantmentLevel", this.enchantmentLevel);
     }
 
     @Override

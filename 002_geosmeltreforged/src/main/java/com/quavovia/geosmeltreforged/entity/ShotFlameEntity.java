@@ -132,7 +132,8 @@ public class ShotFlameEntity extends ThrowableProjectile {
     @Override
     protected void onHit(HitResult result) {
         super.onHit(result);
-        if (!this.level().isClientSide() && this.level() instanceof ServerLevel serverLevel) {
+        // An entity hit was already handled by onHitEntity, which removed the flame.
+        if (!this.isRemoved() && !this.level().isClientSide() && this.level() instanceof ServerLevel serverLevel) {
             
             triggerAoEAndDamage(serverLevel);
             this.discard();

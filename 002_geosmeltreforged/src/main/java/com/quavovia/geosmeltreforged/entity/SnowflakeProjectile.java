@@ -187,14 +187,15 @@ public class SnowflakeProjectile extends ThrowableProjectile{
                     potentialTargets.sort(Comparator.comparingDouble(this::distanceToSqr));
                     target = potentialTargets.get(0);
                 } else if (target == null) {
-                    // Fallback: pick any nearby enemy or neutral mob
+                    // Fallback: pick any nearby hostile, even one another snowflake already targets
                     List<LivingEntity> fallbackTargets = level.getEntitiesOfClass(
                         LivingEntity.class,
                         this.getBoundingBox().inflate(companionSearchRadius),
                         entity -> entity.isAlive() && 
                                   entity != this.getOwner() &&
+                                  !(entity instanceof TamableAnimal tamed && tamed.isTame()) &&
                                   (entity instanceof Enemy || 
-                                   entity instanceof NeutralMob)
+                                   (entity instanceof NeutralMob neutral && neutral.isAngryAtAllPlayers(level)))
                     );
                     
                     if (!fallbackTargets.isEmpty()) {

@@ -9,11 +9,12 @@ import com.quavovia.geosmeltreforged.init.GeoParticles;
 import com.quavovia.geosmeltreforged.particles.ShadowCloudParticle;
 import com.quavovia.geosmeltreforged.particles.WaterExplosionParticle;
 
+import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
-@EventBusSubscriber
+@EventBusSubscriber(value = Dist.CLIENT)
 public class GeoEvents {
 
     /**

@@ -88,8 +88,8 @@ public class FlameStaffItem extends Item {
         // Stop trying to use if we've exceeded the extreme maximum elevated duration
         if (ticksElapsed > maxDuration) {
             // The check uses greater-than, so a volley can still fire on the tick equal to
-            // maxDuration before the use is ended here.
-            player.stopUsingItem();
+            // maxDuration before the use is released here.
+            player.releaseUsingItem();
             return;
         }
 
@@ -151,7 +151,8 @@ public class FlameStaffItem extends Item {
             // Durability loss once every 15 ticks
             if (ticksElapsed % 15 == 0) {
                 // Every 30 ticks the durability loss and a volley land on the same tick.
-                stack.hurtAndBreak(1, serverLevel, player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                stack.hurtAndBreak(1, serverLevel, player, item -> player.onEquippedItemBroken(item,
+                        player.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
             }
         }
     }

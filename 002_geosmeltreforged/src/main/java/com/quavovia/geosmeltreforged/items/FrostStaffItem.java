@@ -228,7 +228,8 @@ public class FrostStaffItem extends Item {
                 }
 
                 // Hurt item
-                stack.hurtAndBreak(2, serverLevel, player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                stack.hurtAndBreak(2, serverLevel, player, item -> player.onEquippedItemBroken(item,
+                        player.getUsedItemHand() == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND));
                 player.awardStat(Stats.ITEM_USED.get(this));
             }
         }

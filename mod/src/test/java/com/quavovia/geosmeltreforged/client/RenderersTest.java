@@ -244,6 +244,8 @@ class RenderersTest {
         assertEquals(Kind.BLOCK_MODEL, block.kind());
         assertEquals(Blocks.SNOW_BLOCK.defaultBlockState(), block.block());
         assertEquals(24, block.vertexCount());
+        snowball.xo = 0.5;
+        assertEquals(draw(snowball).get(0).pose(), draw(snowball).get(0).pose(), "a tick's roll is the same in every frame");
 
         MolelingEntity shooter = put(GeoEntities.MOLELING, 0, 64, 0);
         for (boolean soul : new boolean[] {false, true}) {

@@ -103,13 +103,14 @@ public class BattlebornShockwaveAttackGoal extends Goal {
         List<LivingEntity> targets = level.getEntitiesOfClass(LivingEntity.class, attackBox,
                 entity -> entity != mob && entity.isAlive());
 
+        // One heavy sound per shockwave, whether or not it hits.
+        level.playSound(null, mob.getX(), mob.getY(), mob.getZ(), SoundEvents.MACE_SMASH_GROUND_HEAVY, SoundSource.HOSTILE, 1.2f, 0.5f);
         for (LivingEntity entity : targets) {
             // 6.0 attack damage
             entity.hurt(level.damageSources().mobAttack(mob), 6f);
             // Knock the target upward and away
-            level.playSound(null, mob.getX(), mob.getY(), mob.getZ(), SoundEvents.MACE_SMASH_GROUND_HEAVY, SoundSource.HOSTILE, 1.2f, 0.5f);
             // Direction is taken from the mob's feet, with a 0.2 horizontal push and a fixed 0.4
-            // lift. The sound above plays once per entity hit, so an empty box is silent.
+            // lift.
             Vec3 pushDirection = entity.position().subtract(sourcePos).normalize();
             entity.push(pushDirection.x * 0.2, 0.4, pushDirection.z * 0.2);
             entity.needsSync = true;

@@ -64,11 +64,13 @@ public class BeholderKeepDistanceGoal extends Goal {
     public void start() {
         // Gravity stays off only while this goal runs; stop() turns it back on.
         this.seer.setNoGravity(true);
+        this.seer.setAggressive(true);
     }
 
     @Override
     public void stop() {
         this.seer.setNoGravity(false);
+        this.seer.setAggressive(false);
         // Clears the charge so the next engagement starts from zero.
         this.seer.getEntityData().set(this.dataStareTicks, 0);
     }

@@ -51,10 +51,11 @@ public class RollingSnowballRenderer extends EntityRenderer<RollingSnowballEntit
             double dz = entity.getZ() - entity.zo;
             double frameDistance = Math.sqrt(dx * dx + dy * dy + dz * dz);
             // Movement under 0.001 blocks is ignored, so a resting snowball does not creep in
-            // rotation.
-            if (frameDistance > 0.001D) {
+            // rotation. A tick's movement is added once, however many frames draw that tick.
+            if (frameDistance > 0.001D && entity.rolledTick != entity.tickCount) {
                 // The total is stored on the entity, so it carries over from one extraction to the
                 // next.
+                entity.rolledTick = entity.tickCount;
                 entity.distanceTraveled += (float) frameDistance;
             }
         }
