@@ -6,7 +6,6 @@ import com.quavovia.geosmeltreforged.init.GeoParticles;
 import java.util.List;
 
 import net.minecraft.core.particles.ColorParticleOption;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
@@ -40,7 +39,7 @@ public class AberrationBlastEntity extends AbstractHurtingProjectile {
             // Colour components are red, green and blue in the 0 to 1 range.
             ColorParticleOption deepPurpleTrail = ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0.3137f, 0.0f, 0.2431f);
             this.level().addParticle(deepPurpleTrail, this.getX(), this.getY(), this.getZ(), 0.0, 0.0, 0.0);
-            this.level().addParticle((ParticleOptions) GeoParticles.GALAXY_SPARKS.get(), this.getX(), this.getY(), this.getZ(), 0.0, 0.0, 0.0);
+            this.level().addParticle(GeoParticles.GALAXY_SPARKS.get(), this.getX(), this.getY(), this.getZ(), 0.0, 0.0, 0.0);
         }
     }
 
@@ -92,9 +91,7 @@ public class AberrationBlastEntity extends AbstractHurtingProjectile {
             AABB targetBox = new AABB(x - radius, y - radius, z - radius, x + radius, y + radius, z + radius);
             List<LivingEntity> targets = serverLevel.getEntitiesOfClass(LivingEntity.class, targetBox);
             // This source is used only for the knockback below and deals no damage here.
-            DamageSource explosionDamage = this.getOwner() != null ?
-                    this.damageSources().explosion(this, this.getOwner()) :
-                    this.damageSources().explosion(this, null);
+            DamageSource explosionDamage = this.damageSources().explosion(this, this.getOwner());
 
             for (LivingEntity target : targets) {
                 double distanceSq = target.distanceToSqr(x, y, z);

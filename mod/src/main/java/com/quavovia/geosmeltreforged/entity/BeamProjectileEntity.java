@@ -6,7 +6,6 @@ import com.quavovia.geosmeltreforged.items.EyeLaserItem;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -92,8 +91,8 @@ public class BeamProjectileEntity extends Projectile {
         Vec3 startPos = this.position();
         // Converts degrees to a unit look vector. Pitch 0 and yaw 0 give (0, 0, 1), and pitch 90
         // gives (0, -1, 0), straight down.
-        float pitchRad = this.getXRot() * (float)(Math.PI / 180F);
-        float yawRad = -this.getYRot() * (float)(Math.PI / 180F);
+        float pitchRad = this.getXRot() * Mth.DEG_TO_RAD;
+        float yawRad = -this.getYRot() * Mth.DEG_TO_RAD;
         float cosYaw = Mth.cos(yawRad);
         float sinYaw = Mth.sin(yawRad);
         float cosPitch = Mth.cos(pitchRad);
@@ -132,7 +131,7 @@ public class BeamProjectileEntity extends Projectile {
                 if (this.tickCount % 2 == 0) {
                     this.consecutiveHits++;
                     if (this.getOwner() instanceof BeholderEntity) {
-                        serverLevel.sendParticles((SimpleParticleType) GeoParticles.BEHOLDER_LASER.get(),
+                        serverLevel.sendParticles(GeoParticles.BEHOLDER_LASER.get(),
                                 dynamicEndPos.x, dynamicEndPos.y, dynamicEndPos.z,
                                 1,
                                 0.1, 0.1, 0.1,
@@ -196,16 +195,11 @@ public class BeamProjectileEntity extends Projectile {
         // The renderer reads this length, which is updated once per tick.
         this.cachedLength = (float) startPos.distanceTo(dynamicEndPos);
 
-        if (!this.level().isClientSide() && hitBlockThisTick) {
-            BlockPos hitPos = blockHit.getBlockPos();
-            this.level().getBlockState(hitPos);
-        }
-
         if (!this.level().isClientSide() && this.level() instanceof ServerLevel serverLevel) {
 
             // Block-impact sparks are sent every other tick, and only when a block was hit.
             if (hitBlockThisTick && this.tickCount % 2 == 0) {
-                serverLevel.sendParticles((SimpleParticleType) GeoParticles.GALAXY_SPARKS.get(),
+                serverLevel.sendParticles(GeoParticles.GALAXY_SPARKS.get(),
                         dynamicEndPos.x, dynamicEndPos.y, dynamicEndPos.z,
                         4,
                         0.1, 0.1, 0.1,

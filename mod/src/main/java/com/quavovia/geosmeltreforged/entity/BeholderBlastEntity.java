@@ -6,7 +6,6 @@ import com.quavovia.geosmeltreforged.init.GeoParticles;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -66,7 +65,7 @@ public class BeholderBlastEntity extends AbstractHurtingProjectile {
 
         if (this.level().isClientSide()) {
             double centerY = this.getY(0.5);
-            this.level().addParticle((ParticleOptions) GeoParticles.BEHOLDER_LASER.get(), this.getX(), centerY, this.getZ(), 0.0, 0.0, 0.0);
+            this.level().addParticle(GeoParticles.BEHOLDER_LASER.get(), this.getX(), centerY, this.getZ(), 0.0, 0.0, 0.0);
         }
     }
 

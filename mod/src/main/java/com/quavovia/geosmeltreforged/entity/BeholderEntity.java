@@ -133,8 +133,7 @@ public class BeholderEntity extends Monster implements RangedAttackMob {
         this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0f));
         this.goalSelector.addGoal(6, new RandomLookAroundGoal(this));
         this.goalSelector.addGoal(1, new FlyAtTargetGoal(this, 1.25));
-        // An empty class array means no entity type is exempt from retaliation.
-        this.targetSelector.addGoal(1, new HurtByTargetGoal(this, new Class[0]));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this));
         this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
         this.targetSelector.addGoal(3, new NearestAttackableTargetGoal<>(this, IronGolem.class, true));
     }
@@ -174,9 +173,9 @@ public class BeholderEntity extends Monster implements RangedAttackMob {
         double horizontalDist = Math.sqrt(dX * dX + dZ * dZ);
         // This converts to degrees and shifts by 90 so that yaw 0 faces +Z. For a target due +Z,
         // atan2(1, 0) = 90° and 90 - 90 = 0.
-        float targetYaw = (float) (Mth.atan2(dZ, dX) * 57.29577951308232) - 90.0f;
+        float targetYaw = (float) Math.toDegrees(Mth.atan2(dZ, dX)) - 90.0f;
         // The sign is negated, so a target above gives a negative pitch, which means looking up.
-        float targetPitch = (float) (-(Mth.atan2(dY, horizontalDist) * 57.29577951308232));
+        float targetPitch = (float) -Math.toDegrees(Mth.atan2(dY, horizontalDist));
         this.setYRot(targetYaw);
         this.setXRot(targetPitch);
         this.yHeadRot = targetYaw;
@@ -263,10 +262,7 @@ public class BeholderEntity extends Monster implements RangedAttackMob {
         float pitchRad = this.getXRot() * Mth.DEG_TO_RAD;
 
         // Pitch is applied about X first, then yaw about Y. Both angles are negated.
-        Vec3 rotatedOffset = localOffset.xRot(-pitchRad).yRot(-yawRad);
-
-        double scaleFactor = 1;
-        return rotatedOffset.scale(scaleFactor);
+        return localOffset.xRot(-pitchRad).yRot(-yawRad);
     }
 
     @Override

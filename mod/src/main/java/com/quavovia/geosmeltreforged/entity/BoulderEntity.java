@@ -26,13 +26,20 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.ai.goal.FloatGoal;
 import net.minecraft.world.entity.ai.goal.Goal;
+import net.minecraft.world.entity.ai.goal.LookAtPlayerGoal;
 import net.minecraft.world.entity.ai.goal.MeleeAttackGoal;
+import net.minecraft.world.entity.ai.goal.RandomLookAroundGoal;
+import net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal;
+import net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal;
+import net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal;
 import net.minecraft.world.entity.animal.golem.IronGolem;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -43,7 +50,7 @@ import net.minecraft.world.phys.Vec3;
 /**
  * Ground monster with a random stone variant and a three-ring shockwave stomp.
  */
-public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
+public class BoulderEntity extends Monster {
     private static final EntityDataAccessor<Integer> DATA_VARIANT_ID =
             SynchedEntityData.defineId(BoulderEntity.class, EntityDataSerializers.INT);
     public int jitterCooldown = 0;
@@ -72,15 +79,15 @@ public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
         this.goalSelector.addGoal(1, new EarthquakeStompGoal(this));
         this.goalSelector.addGoal(1, new ThrowBlockProjectileGoal(this));
         this.goalSelector.addGoal(2, new MeleeAttackGoal(this, 1.2, false));
-        this.goalSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.FloatGoal(this));
-        this.goalSelector.addGoal(5, new net.minecraft.world.entity.ai.goal.WaterAvoidingRandomStrollGoal(this, 1.0));
-        this.goalSelector.addGoal(6, new net.minecraft.world.entity.ai.goal.LookAtPlayerGoal(this, Player.class, 8.0F));
-        this.goalSelector.addGoal(6, new net.minecraft.world.entity.ai.goal.RandomLookAroundGoal(this));
+        this.goalSelector.addGoal(2, new FloatGoal(this));
+        this.goalSelector.addGoal(5, new WaterAvoidingRandomStrollGoal(this, 1.0));
+        this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Player.class, 8.0F));
+        this.goalSelector.addGoal(6, new RandomLookAroundGoal(this));
 
         // setAlertOthers makes nearby boulders target whatever hurt this one.
-        this.targetSelector.addGoal(1, new net.minecraft.world.entity.ai.goal.target.HurtByTargetGoal(this).setAlertOthers());
-        this.targetSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, Player.class, true));
-        this.targetSelector.addGoal(2, new net.minecraft.world.entity.ai.goal.target.NearestAttackableTargetGoal<>(this, IronGolem.class, true));
+        this.targetSelector.addGoal(1, new HurtByTargetGoal(this).setAlertOthers());
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, Player.class, true));
+        this.targetSelector.addGoal(2, new NearestAttackableTargetGoal<>(this, IronGolem.class, true));
     }
 
     /**
@@ -151,8 +158,7 @@ public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
     public SpawnGroupData finalizeSpawn(ServerLevelAccessor level, DifficultyInstance difficulty, EntitySpawnReason spawnReason, @Nullable SpawnGroupData spawnGroupData) {
         // The variant is rolled for every spawn reason before the default spawn setup. Saved
         // boulders get their variant back from readAdditionalSaveData.
-        NormalBoulderVariant randomVariant = Util.getRandom(NormalBoulderVariant.values(), this.random);
-        this.setVariant(randomVariant);
+        this.setVariant(Util.getRandom(NormalBoulderVariant.values(), this.random));
         return super.finalizeSpawn(level, difficulty, spawnReason, spawnGroupData);
     }
 
@@ -249,7 +255,7 @@ public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
 
             BlockState ground = parent.getBlockStateOn();
             if (ground.isAir()) {
-                ground = net.minecraft.world.level.block.Blocks.STONE.defaultBlockState();
+                ground = Blocks.STONE.defaultBlockState();
             }
             ThrownBlockProjectile projectile = new ThrownBlockProjectile(serverLevel, parent,
                     parent.getX(), parent.getY(0.75), parent.getZ(), ground);
@@ -404,7 +410,7 @@ public class BoulderEntity extends net.minecraft.world.entity.monster.Monster {
                     BlockState floorState = serverLevel.getBlockState(floorPos);
 
                     if (floorState.isAir()) {
-                        floorState = net.minecraft.world.level.block.Blocks.DIRT.defaultBlockState();
+                        floorState = Blocks.DIRT.defaultBlockState();
                     }
 
                     BlockParticleOption blockParticle = new BlockParticleOption(ParticleTypes.BLOCK, floorState);

@@ -52,13 +52,13 @@ public class RollingSnowballEntity extends Entity {
     private int enchantmentLevel = 0;
     private BlockPos lastTrailPos = null;
 
-    public RollingSnowballEntity(EntityType<? extends RollingSnowballEntity> type, net.minecraft.world.level.Level level) {
+    public RollingSnowballEntity(EntityType<? extends RollingSnowballEntity> type, Level level) {
         super(type, level);
         // Blocks may not be placed into the space this entity occupies.
         this.blocksBuilding = true;
     }
 
-    public RollingSnowballEntity(net.minecraft.world.level.Level level, LivingEntity owner,
+    public RollingSnowballEntity(Level level, LivingEntity owner,
                                  double x, double y, double z, Vec3 direction,
                                  double maxDistance, float baseDamage, int enchantmentLevel) {
         this(GeoEntities.ROLLING_SNOWBALL.get(), level);
@@ -244,9 +244,8 @@ public class RollingSnowballEntity extends Entity {
     private void updateSnowScaleAndSpeed() {
         if (!(this.level() instanceof ServerLevel serverLevel)) return;
 
-        int maxContribution = snowCollected;
         // Linear growth of 0.05 scale per snow collected, clamped to 0.3..4.0
-        float newScale = Math.max(0.3f, Math.min(4.0f, 1.0f + (float) maxContribution * 0.05f));
+        float newScale = Math.max(0.3f, Math.min(4.0f, 1.0f + snowCollected * 0.05f));
 
         // Set the new scale
         this.entityData.set(DATA_SCALE, newScale);
@@ -452,8 +451,7 @@ public class RollingSnowballEntity extends Entity {
             target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, slownessDuration, slownessAmplifier, false, true));
 
             // Add freeze ticks directly
-            int currentFreezing = target.getTicksFrozen();
-            target.setTicksFrozen(currentFreezing + freezeTicks);
+            target.setTicksFrozen(target.getTicksFrozen() + freezeTicks);
 
             serverLevel.sendParticles(ParticleTypes.SNOWFLAKE,
                     target.getX(), target.getY() + (target.getBbHeight() / 2.0), target.getZ(),

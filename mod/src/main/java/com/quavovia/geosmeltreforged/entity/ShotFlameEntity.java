@@ -5,7 +5,6 @@ import com.quavovia.geosmeltreforged.init.GeoEntities;
 import com.quavovia.geosmeltreforged.init.GeoParticles;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -159,7 +158,7 @@ public class ShotFlameEntity extends ThrowableProjectile {
         // stops at the first non-empty block or the world's minimum Y. Fire goes on top of that
         // block only if it is solid.
         if (serverLevel.isEmptyBlock(targetPos) || !serverLevel.getBlockState(targetPos.below()).isSolid()) {
-            if (serverLevel.isEmptyBlock(targetPos.below()) || serverLevel.getBlockState(targetPos.below()).isSolid() == false) {
+            if (serverLevel.isEmptyBlock(targetPos.below()) || !serverLevel.getBlockState(targetPos.below()).isSolid()) {
                 BlockPos.MutableBlockPos mutablePos = centerPos.mutable();
                 while (mutablePos.getY() > serverLevel.getMinY() && serverLevel.isEmptyBlock(mutablePos)) {
                     mutablePos.move(0, -1, 0);

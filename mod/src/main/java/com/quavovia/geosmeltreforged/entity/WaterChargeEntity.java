@@ -6,7 +6,6 @@ import com.quavovia.geosmeltreforged.init.GeoSmeltItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
@@ -45,15 +44,15 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
     private static final double BOUNCE_REDUCTION = 0.85; 
 
     public WaterChargeEntity(EntityType<? extends WaterChargeEntity> type, Level level) {
-        super((EntityType<? extends ThrowableItemProjectile>) type, level);
+        super(type, level);
     }
 
     public WaterChargeEntity(Level level, LivingEntity mob, ItemStack itemStack) {
-        super((EntityType<? extends ThrowableItemProjectile>) GeoEntities.WATER_CHARGE.get(), mob, level, itemStack);
+        super(GeoEntities.WATER_CHARGE.get(), mob, level, itemStack);
     }
 
     public WaterChargeEntity(Level level, double x, double y, double z, ItemStack itemStack) {
-        super((EntityType<? extends ThrowableItemProjectile>) GeoEntities.WATER_CHARGE.get(), x, y, z, level, itemStack);
+        super(GeoEntities.WATER_CHARGE.get(), x, y, z, level, itemStack);
     }
 
      public WaterChargeEntity(Level level, LivingEntity shooter) {
@@ -117,7 +116,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
                     // Roughly 30% of trail points also get a ring, about 1.2 per tick on average.
                     if (this.random.nextFloat() < 0.30f) {
                         this.level().addParticle(
-                                (ParticleOptions) GeoParticles.BUBBLE_RING.get(),
+                                GeoParticles.BUBBLE_RING.get(),
                                 pX, pY, pZ, 0, 0, 0);
                     }
                 }
@@ -150,9 +149,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
             }
 
             bounceCount++;
-            Vec3 newMotion = new Vec3(x, y, z);
-            
-            this.setDeltaMovement(newMotion);
+            this.setDeltaMovement(new Vec3(x, y, z));
 
             // Move slightly off the hit surface
             Vec3 hitLocation = hitResult.getLocation();
@@ -291,7 +288,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
                 if (!isSubmerged && i % 2 == 0) {
                     // Only on even iterations, so 6 of the 12.
                     this.level().addParticle(
-                        (ParticleOptions) GeoParticles.BIG_SPLASH.get(), 
+                        GeoParticles.BIG_SPLASH.get(), 
                         location.x() + random.nextGaussian() * 0.4, location.y() + 0.2, location.z() + random.nextGaussian() * 0.4, 0.0, 0.02, 0.0
                     );
                 }
@@ -301,7 +298,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
             if (!isSubmerged) {
                 for (int i = 0; i < 3; i++) {
                     this.level().addParticle(
-                        (ParticleOptions) GeoParticles.WATER_EXPLOSION.get(), 
+                        GeoParticles.WATER_EXPLOSION.get(), 
                         location.x() + random.nextGaussian() * 0.3, location.y() + 0.1, location.z() + random.nextGaussian() * 0.3, 0.0, 0.01, 0.0
                     );
                 }

@@ -62,10 +62,8 @@ public class GeoEvents {
         event.registerSpriteSet(GeoParticles.ABERRATED_FLAME.get(), FlameParticle.Provider::new);
         event.registerSpriteSet(GeoParticles.MINI_STAR.get(), MiniStarParticle.Provider::new);
         event.registerSpriteSet(GeoParticles.STAR.get(), StarParticle.Provider::new);
-        // Beetle and soul orb have a doubled space before the method reference, which is only
-        // formatting.
-        event.registerSpriteSet(GeoParticles.BEETLE.get(),  BeetleParticle.Provider::new);
-        event.registerSpriteSet(GeoParticles.SOUL_ORB.get(),  SoulOrbParticle.Provider::new);
+        event.registerSpriteSet(GeoParticles.BEETLE.get(), BeetleParticle.Provider::new);
+        event.registerSpriteSet(GeoParticles.SOUL_ORB.get(), SoulOrbParticle.Provider::new);
         event.registerSpriteSet(GeoParticles.WEREWOLF_SLASH.get(), WerewolfSlashParticle.Provider::new);
         event.registerSpriteSet(GeoParticles.BEHOLDER_LASER.get(), BeholderLaserParticle.Provider::new);
         event.registerSpriteSet(GeoParticles.SMOKE_CLOUD.get(), SmokeCloudParticle.Provider::new);

@@ -45,12 +45,12 @@ public class GeoSmeltTags {
      * These sit in the geosmelt namespace, not a shared one, so other mods' ingot and gem tags are
      * not merged into them.
      */
-    public static final TagKey<Item> INGOTS_STARCINIUM = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "ingots/starcinium"));;
-    public static final TagKey<Item> INGOTS_DEEP_STEEL = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "ingots/deep_steel"));;
-    public static final TagKey<Item> MINERAL_GRAND_EMERALD = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/grand_emerald"));;
-    public static final TagKey<Item> MINERAL_HADERITE = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/haderite"));;
-    public static final TagKey<Item> MINERAL_CITRINE = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/citrine"));;
-    public static final TagKey<Item> MINERAL_ONYX = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/onyx"));;
+    public static final TagKey<Item> INGOTS_STARCINIUM = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "ingots/starcinium"));
+    public static final TagKey<Item> INGOTS_DEEP_STEEL = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "ingots/deep_steel"));
+    public static final TagKey<Item> MINERAL_GRAND_EMERALD = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/grand_emerald"));
+    public static final TagKey<Item> MINERAL_HADERITE = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/haderite"));
+    public static final TagKey<Item> MINERAL_CITRINE = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/citrine"));
+    public static final TagKey<Item> MINERAL_ONYX = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "gems/onyx"));
 
     public static final TagKey<Item> ELECTRO_IMMUNE_HELMET = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "electro_immune_helmet"));
     public static final TagKey<Item> ELECTRO_IMMUNE_CHESTPLATE = TagKey.create(BuiltInRegistries.ITEM.key(), Identifier.fromNamespaceAndPath("geosmelt", "electro_immune_chestplate"));

@@ -111,11 +111,8 @@ public class BeholderStaffItem extends Item implements ProjectileItem {
                     player.getZ() + look.z
                 );
 
-                // Set a fixed launch speed
-                double customSpeed = 0.5;
-                // 0.5 blocks per tick, whatever the look vector's length.
-                Vec3 customVelocity = look.scale(customSpeed);
-                blast.setDeltaMovement(customVelocity);
+                // A fixed launch speed: 0.5 blocks per tick, whatever the look vector's length.
+                blast.setDeltaMovement(look.scale(0.5));
                 blast.needsSync = true; // Syncs the custom velocity to clients
                 
                 sl.addFreshEntity(blast);

@@ -111,11 +111,8 @@ public class ChaosStaffItem extends Item implements ProjectileItem {
                     player.getZ() + look.z
                 );
 
-                // Set a fixed launch speed
-                double customSpeed = 1.8;
-                // 1.8 blocks per tick, whatever the look vector's length.
-                Vec3 customVelocity = look.scale(customSpeed);
-                blast.setDeltaMovement(customVelocity);
+                // A fixed launch speed: 1.8 blocks per tick, whatever the look vector's length.
+                blast.setDeltaMovement(look.scale(1.8));
                 blast.needsSync = true; // Syncs the custom velocity to clients
                 
                 sl.addFreshEntity(blast);

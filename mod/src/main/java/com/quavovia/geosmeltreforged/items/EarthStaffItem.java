@@ -6,7 +6,6 @@ import com.quavovia.geosmeltreforged.init.GeoEnchantments;
 import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.core.particles.BlockParticleOption;
 import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
@@ -78,14 +77,8 @@ public class EarthStaffItem extends Item {
             // The use count starts at MAX_USE_DURATION and counts down each tick, so this is the
             // number of ticks held so far, starting at 0.
             int ticksElapsed = MAX_USE_DURATION - count;
-            int sharpnessLevel = 0;
-            if (level instanceof ServerLevel serverLevel) {
-                sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
-                        serverLevel.registryAccess().holderOrThrow(GeoEnchantments.EARTHQUAKE), stack);
-            } else {
-                sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
-                        level.registryAccess().holderOrThrow(GeoEnchantments.EARTHQUAKE), stack);
-            }
+            int sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
+                    level.registryAccess().holderOrThrow(GeoEnchantments.EARTHQUAKE), stack);
 
             // Ticks of charging before the attack starts, e.g. level 2 gives 35 + 16 = 51.
             int dynamicChargeTicks = 35 + (sharpnessLevel * 8);
@@ -225,7 +218,7 @@ public class EarthStaffItem extends Item {
 
                         // This set also matches dirt and grass blocks, so those are broken with
                         // drops when they sit directly above the struck block.
-                        java.util.function.Predicate<BlockState> isFlora = (state) ->
+                        Predicate<BlockState> isFlora = (state) ->
                                 state.getBlock() instanceof BushBlock ||
                                         state.getBlock() instanceof FlowerBlock ||
                                         state.getBlock() instanceof TallGrassBlock ||
@@ -255,12 +248,12 @@ public class EarthStaffItem extends Item {
 
                         // Covers the struck block plus 0.6 blocks sideways and 1 block up and
                         // down.
-                        net.minecraft.world.phys.AABB boundingBox = new net.minecraft.world.phys.AABB(groundPos).inflate(0.6D, 1.0D, 0.6D);
+                        AABB boundingBox = new AABB(groundPos).inflate(0.6D, 1.0D, 0.6D);
                         for (LivingEntity target : serverLevel.getEntitiesOfClass(LivingEntity.class, boundingBox, e -> {
                             if (e == player) return false;
                             // Animals are never hit by the wave, tame or not.
-                            if (e instanceof net.minecraft.world.entity.animal.Animal) return false;
-                            if (e instanceof net.minecraft.world.entity.TamableAnimal tamable && tamable.isTame()) return false;
+                            if (e instanceof Animal) return false;
+                            if (e instanceof TamableAnimal tamable && tamable.isTame()) return false;
                             return true;
                         })) {
                             // Sustained mode trades width for 75% damage per hit.
@@ -307,7 +300,7 @@ public class EarthStaffItem extends Item {
                     float ringDamage = 3.0f + (sharpnessLevel * 0.5f);
 
                     // Unlike the wave's set, this does not include dirt or grass blocks.
-                    java.util.function.Predicate<BlockState> isFlora = (state) ->
+                    Predicate<BlockState> isFlora = (state) ->
                             state.getBlock() instanceof BushBlock ||
                                     state.getBlock() instanceof FlowerBlock ||
                                     state.getBlock() instanceof TallGrassBlock ||
@@ -353,7 +346,7 @@ public class EarthStaffItem extends Item {
                     double hitBoxRadius = baseRadius + 0.5D;
                     // The box is square, so its corners reach beyond the visual ring. Unlike the
                     // wave, this hits animals and tamed mobs.
-                    net.minecraft.world.phys.AABB closeBox = player.getBoundingBox().inflate(hitBoxRadius, 1.5D, hitBoxRadius);
+                    AABB closeBox = player.getBoundingBox().inflate(hitBoxRadius, 1.5D, hitBoxRadius);
                     for (LivingEntity target : serverLevel.getEntitiesOfClass(LivingEntity.class, closeBox, e -> e != player)) {
                         target.hurt(serverLevel.damageSources().playerAttack(player), ringDamage);
                         // A target at exactly the player's position gets a zero direction and is

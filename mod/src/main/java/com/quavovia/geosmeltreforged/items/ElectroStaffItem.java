@@ -12,7 +12,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -93,7 +92,7 @@ public class ElectroStaffItem extends Item {
         }
 
         // 1. Player & Armor Check
-        if (target instanceof Player p) {
+        if (target instanceof Player) {
             // A player is excluded only in creative mode or with a full tagged armor set. Partial
             // sets do not protect.
             if (isImmuneToLightning(target)) {
@@ -158,10 +157,9 @@ public class ElectroStaffItem extends Item {
         // and durability apply once.
         if (attackTicks % COOLDOWN_TICKS == 0 && !level.isClientSide() && level instanceof ServerLevel serverLevel) {
             // Read the Zapping enchantment level
-            int channelingLevel = 0;
             Registry<Enchantment> enchantmentRegistry = serverLevel.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
             Holder<Enchantment> channelingHolder = enchantmentRegistry.getOrThrow(GeoEnchantments.ZAPPING);
-            channelingLevel = EnchantmentHelper.getItemEnchantmentLevel(channelingHolder, stack);
+            int channelingLevel = EnchantmentHelper.getItemEnchantmentLevel(channelingHolder, stack);
 
             // Query player-of-view ray trace
             HitResult rayTrace = this.getPlayerPOVHitResult(level, player, ClipContext.Fluid.NONE);
@@ -204,7 +202,7 @@ public class ElectroStaffItem extends Item {
     }
     
     @Override
-    public boolean releaseUsing(ItemStack stack, Level level, net.minecraft.world.entity.LivingEntity entity, int timeLeft) {
+    public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (entity instanceof Player player) {
             int ticksElapsed = MAX_USE_DURATION - timeLeft;
             if (!level.isClientSide()) {
@@ -335,11 +333,11 @@ public class ElectroStaffItem extends Item {
                     if (!candidates.isEmpty()) {
                         LivingEntity closestMob = null;
                         double closestMobDist = Double.MAX_VALUE;
-                        for (Entity entity : candidates) {
+                        for (LivingEntity entity : candidates) {
                             double dist = entity.distanceToSqr(originX, originY, originZ);
                             if (dist < closestMobDist) {
                                 closestMobDist = dist;
-                                closestMob = (LivingEntity) entity;
+                                closestMob = entity;
                             }
                         }
                         currentTarget = closestMob;

@@ -95,7 +95,7 @@ public class FlameStaffItem extends Item {
 
         // Gradually build up heat
         // For base level 0, max heat is 1.0. For level 5, max heat is 5.0.
-        float maxHeat = Math.max(1.0f, (float)activeLevel); 
+        float maxHeat = Math.max(1.0f, activeLevel); 
         // At level 0, 30 ticks in gives progress 0.5 and heat 0.1 + 0.5 * 0.9 = 0.55. At level 5,
         // 80 of 160 ticks gives 0.1 + 0.5 * 4.9 = 2.55.
         float chargeProgress = Math.min(1.0f, (float) ticksElapsed / maxDuration);

@@ -39,19 +39,11 @@ public class FrostStaffItem extends Item {
      * Returns the Snowflake Barrage level, or 0 when the stack lacks it.
      */
     private int getBarrageLevel(Level level, ItemStack stack) {
-        if (level instanceof ServerLevel serverLevel) {
-            return EnchantmentHelper.getItemEnchantmentLevel(
-                    serverLevel.registryAccess().holderOrThrow(GeoEnchantments.SNOWFLAKE_BARRAGE), stack);
-        }
         return EnchantmentHelper.getItemEnchantmentLevel(
                 level.registryAccess().holderOrThrow(GeoEnchantments.SNOWFLAKE_BARRAGE), stack);
     }
 
     private int getSnowballLevel(Level level, ItemStack stack) {
-        if (level instanceof ServerLevel serverLevel) {
-            return EnchantmentHelper.getItemEnchantmentLevel(
-                    serverLevel.registryAccess().holderOrThrow(GeoEnchantments.SNOWBALL), stack);
-        }
         return EnchantmentHelper.getItemEnchantmentLevel(
                 level.registryAccess().holderOrThrow(GeoEnchantments.SNOWBALL), stack);
     }
@@ -195,8 +187,7 @@ public class FrostStaffItem extends Item {
             int barrageLevel = getBarrageLevel(level, stack);
             
             if (!level.isClientSide() && level instanceof ServerLevel serverLevel) {
-                // Determine cooldown based on active spell
-                player.getCooldowns().addCooldown(stack, barrageLevel > 0 ? 32 : 32);
+                player.getCooldowns().addCooldown(stack, 32);
 
                 Vec3 lookAngle = player.getLookAngle();
                 // Flat direction horizontal

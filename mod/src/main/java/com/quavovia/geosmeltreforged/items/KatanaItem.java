@@ -38,7 +38,7 @@ public class KatanaItem extends Item {
         if (!stack.has(GeoDataComponents.LAST_ATTACK_TIME.get())) return 0.0f;
         
         int enchantLevel = getCustomEnchantmentLevel(stack);
-        float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + (enchantLevel * 1.0f);
+        float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
         long currentTicksToMax = DEFAULT_TICKS_TO_MAX + (enchantLevel * 200L);
 
         long lastAttack = stack.getOrDefault(GeoDataComponents.LAST_ATTACK_TIME.get(), currentTime);
@@ -89,7 +89,7 @@ public class KatanaItem extends Item {
      */
     public static boolean isChargeMaxed(ItemStack stack, long currentTime) {
         int enchantLevel = getCustomEnchantmentLevel(stack);
-        float maxCap = DEFAULT_BONUS_DAMAGE_CAP + (enchantLevel * 1.0f);
+        float maxCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
         return getBonusDamage(stack, currentTime) >= maxCap;
     }
 
@@ -100,7 +100,7 @@ public class KatanaItem extends Item {
             long currentTime = context.level().getGameTime();
             
             int enchantLevel = getCustomEnchantmentLevel(itemStack);
-            float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + (enchantLevel * 1.0f);
+            float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
             float currentBonus = getBonusDamage(itemStack, currentTime);
             
             // Being maxed drives both the highlight colours and the READY counter status.

@@ -35,8 +35,7 @@ public class BeholderKeepDistanceGoal extends Goal {
 
         // Reads the static accessor by name through reflection, so the instance argument is null.
         // The string must match the field name in BeholderEntity.
-        EntityDataAccessor<Integer> rawField = ObfuscationReflectionHelper.getPrivateValue(BeholderEntity.class, null, "DATA_STARE_TICKS");
-        this.dataStareTicks = rawField;
+        this.dataStareTicks = ObfuscationReflectionHelper.getPrivateValue(BeholderEntity.class, null, "DATA_STARE_TICKS");
     }
 
     /**
@@ -154,7 +153,7 @@ public class BeholderKeepDistanceGoal extends Goal {
                     currentEye = 1;
                 }
 
-                net.minecraft.world.phys.Vec3 offset = seer.getPreciseMinorEyeOffset(currentEye);
+                Vec3 offset = seer.getPreciseMinorEyeOffset(currentEye);
                 double pX = seer.getX() + offset.x;
                 double pY = seer.getY() + offset.y;
                 double pZ = seer.getZ() + offset.z;
@@ -218,8 +217,7 @@ public class BeholderKeepDistanceGoal extends Goal {
             seer.setFireballAttackTicks(12);
             seer.setActiveEyeIndex(1);
         } else {
-            int nextEye = currentEye + 1;
-            seer.setActiveEyeIndex(nextEye);
+            seer.setActiveEyeIndex(currentEye + 1);
         }
     }
 }

@@ -47,15 +47,15 @@ public class BreakTorchGoal extends MoveToBlockGoal {
         super.tick();
 
         this.moleling.getLookControl().setLookAt(
-                (double)this.blockPos.getX() + 0.5D,
-                (double)this.blockPos.getY() + 0.5D,
-                (double)this.blockPos.getZ() + 0.5D,
+                this.blockPos.getX() + 0.5D,
+                this.blockPos.getY() + 0.5D,
+                this.blockPos.getZ() + 0.5D,
                 10.0F,
-                (float)this.moleling.getMaxHeadXRot()
+                this.moleling.getMaxHeadXRot()
         );
 
         // A squared distance of 5 means roughly 2.24 blocks from the bottom center of the block.
-        if (this.moleling.distanceToSqr((double)this.blockPos.getX() + 0.5D, this.blockPos.getY(), (double)this.blockPos.getZ() + 0.5D) <= 5.0D) {
+        if (this.moleling.distanceToSqr(this.blockPos.getX() + 0.5D, this.blockPos.getY(), this.blockPos.getZ() + 0.5D) <= 5.0D) {
 
             this.moleling.getNavigation().stop();
 
@@ -101,9 +101,6 @@ public class BreakTorchGoal extends MoveToBlockGoal {
 
     @Override
     protected boolean isValidTarget(LevelReader level, BlockPos pos) {
-        BlockState state = level.getBlockState(pos);
-
-
-        return state.is(GeoSmeltTags.MOLELING_BREAKS);
+        return level.getBlockState(pos).is(GeoSmeltTags.MOLELING_BREAKS);
     }
 }

@@ -106,8 +106,7 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
 
         // Draw thin green jagged micro-arcs swirling inside the sphere
         float crystalSphereRadius = 0.55F;
-        RenderType lightningRenderType = RenderTypes.lightning();
-        submitNodeCollector.submitCustomGeometry(poseStack, lightningRenderType, (pose, buffer) -> {
+        submitNodeCollector.submitCustomGeometry(poseStack, BEAM_RENDER_TYPE, (pose, buffer) -> {
             Matrix4f matrix = pose.pose();
             // The same seed within a tick keeps the arcs steady for every frame drawn in that
             // tick; they change on the next tick.
@@ -118,7 +117,7 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
                 float theta1 = random.nextFloat() * ((float) Math.PI * 2F);
                 // phi is a latitude between -π/2 and π/2, and theta is a longitude, so each point
                 // lies on a sphere of radius 0.55 before the pulse scale.
-                float phi1 = (random.nextFloat() - 0.5F) * 3.1415927F;
+                float phi1 = (random.nextFloat() - 0.5F) * Mth.PI;
                 // The second endpoint stays within ±0.75 rad of the first, which keeps each arc
                 // short.
                 float theta2 = theta1 + (random.nextFloat() - 0.5F) * 1.5F;
@@ -133,7 +132,7 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
                 float z2 = crystalSphereRadius * Mth.cos(phi2) * Mth.sin(theta2);
 
                 // Render thin solid green arcs
-                renderSphericalBolt(matrix, buffer, x1, y1, z1, x2, y2, z2, 0.035F, 85, 255, 85, 255, 0xF000F0, random);
+                renderSphericalBolt(matrix, buffer, x1, y1, z1, x2, y2, z2, 0.035F, 85, 255, 85, 255, fullBrightLight, random);
             }
         });
         poseStack.popPose();
@@ -149,11 +148,11 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
                         // Outer halo strand
                         long strandSeed = state.tickCount + state.seed + targetIndex * 31 + strand * 17;
                         RandomSource outerRandom = RandomSource.create(strandSeed);
-                        render3DTubeBolt(matrix, buffer, 0, 0, 0, (float)offset.x, (float)offset.y, (float)offset.z, 0.085F, 170, 255, 170, 80, 0xF000F0, outerRandom);
+                        render3DTubeBolt(matrix, buffer, 0, 0, 0, (float)offset.x, (float)offset.y, (float)offset.z, 0.085F, 170, 255, 170, 80, fullBrightLight, outerRandom);
                         
                         // Inner core strand; same seed so it follows the halo's path
                         RandomSource innerRandom = RandomSource.create(strandSeed);
-                        render3DTubeBolt(matrix, buffer, 0, 0, 0, (float)offset.x, (float)offset.y, (float)offset.z, 0.035F, 170, 255, 170, 80, 0xF000F0, innerRandom);
+                        render3DTubeBolt(matrix, buffer, 0, 0, 0, (float)offset.x, (float)offset.y, (float)offset.z, 0.035F, 170, 255, 170, 80, fullBrightLight, innerRandom);
                     }
                     targetIndex++;
                 }

@@ -1,13 +1,17 @@
 package com.quavovia.geosmeltreforged.entity.render;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import com.quavovia.geosmeltreforged.entity.BeholderEntity;
 import com.quavovia.geosmeltreforged.entity.models.BeholderModel;
 
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.MobRenderer;
 import net.minecraft.client.renderer.entity.layers.EyesLayer;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.resources.Identifier;
 
 /**
  * Picks both the body texture and the eye-glow texture from the firing state and the active eye.
@@ -15,17 +19,17 @@ import net.minecraft.client.renderer.rendertype.RenderTypes;
 public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRenderState, BeholderModel<BeholderEntity>> {
     public static final float SCALE = 1.0F;
 
-    private static final net.minecraft.resources.Identifier DEFAULT_TEXTURE = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder.png");
-    private static final net.minecraft.resources.Identifier FIRING_TEXTURE = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
-    private static final net.minecraft.resources.Identifier TEXTURE_EYE_1 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
-    private static final net.minecraft.resources.Identifier TEXTURE_EYE_2 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
-    private static final net.minecraft.resources.Identifier TEXTURE_EYE_3 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
+    private static final Identifier DEFAULT_TEXTURE = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder.png");
+    private static final Identifier FIRING_TEXTURE = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
+    private static final Identifier TEXTURE_EYE_1 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
+    private static final Identifier TEXTURE_EYE_2 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
+    private static final Identifier TEXTURE_EYE_3 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_firing.png");
 
-    private static final net.minecraft.resources.Identifier DEFAULT_EYE_GLOW = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eyes.png");
-    private static final net.minecraft.resources.Identifier FIRING_EYE_GLOW = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eyes_firing.png");
-    private static final net.minecraft.resources.Identifier GLOW_EYE_1 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_1_glow.png");
-    private static final net.minecraft.resources.Identifier GLOW_EYE_2 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_2_glow.png");
-    private static final net.minecraft.resources.Identifier GLOW_EYE_3 = net.minecraft.resources.Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_3_glow.png");
+    private static final Identifier DEFAULT_EYE_GLOW = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eyes.png");
+    private static final Identifier FIRING_EYE_GLOW = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eyes_firing.png");
+    private static final Identifier GLOW_EYE_1 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_1_glow.png");
+    private static final Identifier GLOW_EYE_2 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_2_glow.png");
+    private static final Identifier GLOW_EYE_3 = Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/beholder/normal_beholder_eye_3_glow.png");
 
     public BeholderRenderer(EntityRendererProvider.Context context) {
         // 0.5 is the shadow radius.
@@ -39,7 +43,7 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
     }
 
     @Override
-    protected void scale(BeholderRenderState state, com.mojang.blaze3d.vertex.PoseStack poseStack) {
+    protected void scale(BeholderRenderState state, PoseStack poseStack) {
         // This runs before the base scaling so the two combine. With SCALE at 1.0 it currently
         // changes nothing.
         poseStack.scale(SCALE, SCALE, SCALE);
@@ -58,7 +62,7 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
     }
 
     @Override
-    public net.minecraft.resources.Identifier getTextureLocation(BeholderRenderState state) {
+    public Identifier getTextureLocation(BeholderRenderState state) {
         // Firing overrides the per-eye choice.
         if (state.isFiringFireball) {
             return FIRING_TEXTURE;
@@ -90,8 +94,8 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
 
         @Override
         public void submit(
-                com.mojang.blaze3d.vertex.PoseStack poseStack,
-                net.minecraft.client.renderer.SubmitNodeCollector submitNodeCollector,
+                PoseStack poseStack,
+                SubmitNodeCollector submitNodeCollector,
                 int lightCoords,
                 BeholderRenderState state,
                 float yRot,
@@ -102,7 +106,7 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
                 return;
             }
 
-            net.minecraft.resources.Identifier glowTexture;
+            Identifier glowTexture;
             if (state.isFiringFireball) {
                 glowTexture = FIRING_EYE_GLOW;
             } else {
@@ -123,7 +127,7 @@ public class BeholderRenderer extends MobRenderer<BeholderEntity, BeholderRender
                     poseStack,
                     eyeRenderType,
                     lightCoords,
-                    net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY,
+                    OverlayTexture.NO_OVERLAY,
                     -1
             );
         }

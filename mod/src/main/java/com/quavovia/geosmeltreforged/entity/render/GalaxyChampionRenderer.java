@@ -75,9 +75,8 @@ public class GalaxyChampionRenderer extends MobRenderer<GalaxyChampionEntity, Ch
         // list stays empty. Example: history point (10, 64, 5) with the champion at (12, 64, 5) is
         // stored as (-2, 0, 0).
         if (state.isDashing) {
-            GalaxyChampionEntity champion = entity;
-            Vec3 absoluteCurrentPos = champion.position();
-            for (Vec3 historyPos : champion.getDashHistory()) {
+            Vec3 absoluteCurrentPos = entity.position();
+            for (Vec3 historyPos : entity.getDashHistory()) {
                 state.dashPositions.add(historyPos.subtract(absoluteCurrentPos));
             }
         }

@@ -77,7 +77,7 @@ public class ShotFlameRenderer extends EntityRenderer<ShotFlameEntity, ShotFlame
 
         // Pulses ±20% over a 40-tick period. Tick 10 gives 1.2, tick 20 gives 1.0, and tick 30
         // gives 0.8.
-        float scale = 1.0f + (float) Math.sin(((double) state.tickCount * 2.0 * Math.PI) / 40.0) * 0.2f;
+        float scale = 1.0f + (float) Math.sin((state.tickCount * 2.0 * Math.PI) / 40.0) * 0.2f;
 
         poseStack.pushPose();
         poseStack.scale(scale, scale, scale);
