@@ -254,7 +254,7 @@ public class BeamProjectileEntity extends Projectile {
             return target != this;
         }
 
-        // A seer can be hit only when a player owner holds the eye laser in either hand. Beams
+        // A beholder can be hit only when a player owner holds the eye laser in either hand. Beams
         // with any other owner never hit one.
         if (target instanceof BeholderEntity) {
             if (this.getOwner() instanceof Player player) {

@@ -49,8 +49,8 @@ public class BeholderEntity extends Monster implements RangedAttackMob {
     private static final EntityDataAccessor<Integer> FIREBALL_ATTACK_TICKS = SynchedEntityData.defineId(BeholderEntity.class, EntityDataSerializers.INT);
     public static final EntityDataAccessor<Integer> DATA_ACTIVE_EYE = SynchedEntityData.defineId(BeholderEntity.class, EntityDataSerializers.INT);
 
-    public BeholderEntity(EntityType<? extends BeholderEntity> ignoredEntityType, Level level) {
-        super(ignoredEntityType, level);
+    public BeholderEntity(EntityType<? extends BeholderEntity> entityType, Level level) {
+        super(entityType, level);
         this.moveControl = new FlyingMoveControl(this, 20, true);
     }
 

@@ -9,7 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.Identifier;
 
 public class BriskRenderer extends MobRenderer<BriskEntity, LivingEntityRenderState, BlazeModel> {
-    private static final Identifier BLAZE_LOCATION =
+    private static final Identifier BRISK_LOCATION =
             Identifier.fromNamespaceAndPath("geosmelt", "textures/entity/brisk/brisk.png");
 
     public BriskRenderer(EntityRendererProvider.Context context) {
@@ -26,7 +26,7 @@ public class BriskRenderer extends MobRenderer<BriskEntity, LivingEntityRenderSt
     }
 
     public Identifier getTextureLocation(LivingEntityRenderState state) {
-        return BLAZE_LOCATION;
+        return BRISK_LOCATION;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class RollingSnowballEntity extends Entity {
 
     private float baseDamage = 1.0f;
     private int snowCollected = 0;
-    private int lifeTicks = 0;
+    private int ticksOffSnow = 0;
     private int enchantmentLevel = 0;
     private BlockPos lastTrailPos = null;
 
@@ -126,14 +126,14 @@ public class RollingSnowballEntity extends Entity {
             if (!this.isOnSnowTerrain()) {
                 // Counts consecutive ticks off snow and resets on snow. One snow is lost every 20
                 // ticks, so 10 snow lasts 200 ticks off snow.
-                this.lifeTicks++;
+                this.ticksOffSnow++;
                 // Off snow, lose 1 snow every second
-                if (this.snowCollected > 0 && this.lifeTicks % 20 == 0) {
+                if (this.snowCollected > 0 && this.ticksOffSnow % 20 == 0) {
                     this.snowCollected--; // Lose 1 snow every second (20 ticks)
                     this.updateSnowScaleAndSpeed(); // Directly update scale after losing snow
                 }
             } else {
-                this.lifeTicks = 0;
+                this.ticksOffSnow = 0;
             }
 
             flingSnowParticles();
@@ -493,7 +493,7 @@ public class RollingSnowballEntity extends Entity {
         this.snowCollected = input.getIntOr("SnowCollected", 0);
         this.distanceTraveled = input.getDoubleOr("DistanceTraveled", 0.0);
         this.baseDamage = input.getFloatOr("BaseDamage", 3.0f);
-        this.lifeTicks = input.getIntOr("LifeTicks", 0);
+        this.ticksOffSnow = input.getIntOr("LifeTicks", 0);
         // The scale is restored as saved, not recomputed from snowCollected.
         this.entityData.set(DATA_SCALE, input.getFloatOr("Scale", 1.0f));
     }
@@ -503,7 +503,7 @@ public class RollingSnowballEntity extends Entity {
         output.putInt("SnowCollected", this.snowCollected);
         output.putDouble("DistanceTraveled", this.distanceTraveled);
         output.putFloat("BaseDamage", this.baseDamage);
-        output.putInt("LifeTicks", this.lifeTicks);
+        output.putInt("LifeTicks", this.ticksOffSnow);
         output.putFloat("Scale", this.getScale());
         output.putDouble("MoveDirX", this.moveDir.x);
         output.putDouble("MoveDirZ", this.moveDir.z);

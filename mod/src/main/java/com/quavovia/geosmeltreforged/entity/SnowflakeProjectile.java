@@ -143,12 +143,12 @@ public class SnowflakeProjectile extends ThrowableProjectile{
         if (!this.level().isClientSide() && this.level() instanceof ServerLevel level) {
             // Check if target is lost or invalid
             if (target == null || !target.isAlive() || target == this.getOwner()) {
-                double companionSearchRadius = 16;
+                double searchRadius = 16;
                 
                 // Get all snowflake projectiles within twice the search radius
                 List<SnowflakeProjectile> activeSnowflakes = level.getEntitiesOfClass(
                     SnowflakeProjectile.class,
-                    this.getBoundingBox().inflate(companionSearchRadius * 2)
+                    this.getBoundingBox().inflate(searchRadius * 2)
                 );
                 
                 // Build a set of currently targeted entities to avoid targeting the same ones
@@ -162,7 +162,7 @@ public class SnowflakeProjectile extends ThrowableProjectile{
                 
                 List<LivingEntity> potentialTargets = level.getEntitiesOfClass(
                     LivingEntity.class,
-                    this.getBoundingBox().inflate(companionSearchRadius),
+                    this.getBoundingBox().inflate(searchRadius),
                     entity -> {
                         if (!entity.isAlive() || entity == this.getOwner()) return false;
                         
@@ -189,7 +189,7 @@ public class SnowflakeProjectile extends ThrowableProjectile{
                     // Fallback: pick any nearby hostile, even one another snowflake already targets
                     List<LivingEntity> fallbackTargets = level.getEntitiesOfClass(
                         LivingEntity.class,
-                        this.getBoundingBox().inflate(companionSearchRadius),
+                        this.getBoundingBox().inflate(searchRadius),
                         entity -> entity.isAlive() && 
                                   entity != this.getOwner() &&
                                   !(entity instanceof TamableAnimal tamed && tamed.isTame()) &&

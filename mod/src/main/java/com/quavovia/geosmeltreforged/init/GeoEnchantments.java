@@ -30,8 +30,8 @@ public class GeoEnchantments {
      * Keys live in the enchantment registry under the geosmelt namespace, e.g. "whirling" becomes
      * geosmelt:whirling.
      */
-    private static ResourceKey<Enchantment> create(String string) {
-        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("geosmelt", string));
+    private static ResourceKey<Enchantment> create(String name) {
+        return ResourceKey.create(Registries.ENCHANTMENT, Identifier.fromNamespaceAndPath("geosmelt", name));
     }
 
     /**

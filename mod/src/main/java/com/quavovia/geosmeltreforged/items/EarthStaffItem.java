@@ -77,11 +77,11 @@ public class EarthStaffItem extends Item {
             // The use count starts at MAX_USE_DURATION and counts down each tick, so this is the
             // number of ticks held so far, starting at 0.
             int ticksElapsed = MAX_USE_DURATION - count;
-            int sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
+            int earthquakeLevel = EnchantmentHelper.getItemEnchantmentLevel(
                     level.registryAccess().holderOrThrow(GeoEnchantments.EARTHQUAKE), stack);
 
             // Ticks of charging before the attack starts, e.g. level 2 gives 35 + 16 = 51.
-            int dynamicChargeTicks = 35 + (sharpnessLevel * 8);
+            int dynamicChargeTicks = 35 + (earthquakeLevel * 8);
 
             // Charging phase: particles on the client, rising rumble on the server
             if (ticksElapsed < dynamicChargeTicks) {
@@ -167,11 +167,11 @@ public class EarthStaffItem extends Item {
 
                     // With level 0 the wave covers 4 blocks, deals 2 damage, and advances one
                     // block per tick.
-                    int maxRange = 4 + (sharpnessLevel * 2);
-                    float damage = 2.0f + sharpnessLevel;
+                    int maxRange = 4 + (earthquakeLevel * 2);
+                    float damage = 2.0f + earthquakeLevel;
                     // Integer division: levels 0 and 1 step every tick, levels 2 and 3 every 2
                     // ticks, and so on.
-                    int ticksPerStep = Math.max(1, 1 + (sharpnessLevel / 2));
+                    int ticksPerStep = Math.max(1, 1 + (earthquakeLevel / 2));
                     boolean isSustainedMode = attackTicks > 200;
                     int currentStep;
                     if (isSustainedMode) {
@@ -285,10 +285,10 @@ public class EarthStaffItem extends Item {
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) {
         if (entity instanceof Player player) {
             int ticksElapsed = MAX_USE_DURATION - timeLeft;
-            int sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
+            int earthquakeLevel = EnchantmentHelper.getItemEnchantmentLevel(
                     level.registryAccess().holderOrThrow(GeoEnchantments.EARTHQUAKE), stack);
             // Full-charge threshold for release, e.g. level 2 gives 25 + 20 = 45 ticks.
-            int dynamicChargeTicks = 25 + (sharpnessLevel * 10);
+            int dynamicChargeTicks = 25 + (earthquakeLevel * 10);
 
             if (!level.isClientSide() && level instanceof ServerLevel serverLevel) {
                 if (ticksElapsed < dynamicChargeTicks) {
@@ -297,7 +297,7 @@ public class EarthStaffItem extends Item {
                 } else {
                     // Fully charged release: shockwave ring around the player
                     player.getCooldowns().addCooldown(stack, 20);
-                    float ringDamage = 3.0f + (sharpnessLevel * 0.5f);
+                    float ringDamage = 3.0f + (earthquakeLevel * 0.5f);
 
                     // Unlike the wave's set, this does not include dirt or grass blocks.
                     Predicate<BlockState> isFlora = (state) ->
@@ -308,8 +308,8 @@ public class EarthStaffItem extends Item {
                                     state.is(BlockTags.FLOWERS);
 
                     // Level 2 gives a radius of 3.5 blocks with 16 dust points.
-                    double baseRadius = 2.0 + (sharpnessLevel * 0.75);
-                    int numPoints = 8 + (sharpnessLevel * 4);
+                    double baseRadius = 2.0 + (earthquakeLevel * 0.75);
+                    int numPoints = 8 + (earthquakeLevel * 4);
 
                     for (int i = 0; i < numPoints; i++) {
                         double angle = i * (2 * Math.PI / numPoints);
@@ -354,7 +354,7 @@ public class EarthStaffItem extends Item {
                         Vec3 pushDir = target.position().subtract(player.position()).normalize();
                         // Replaces the target's velocity with an outward push of 0.6 plus 0.1 per
                         // level and a fixed 0.35 lift.
-                        target.setDeltaMovement(pushDir.x * (0.6 + (sharpnessLevel * 0.1)), 0.35D, pushDir.z * (0.6 + (sharpnessLevel * 0.1)));
+                        target.setDeltaMovement(pushDir.x * (0.6 + (earthquakeLevel * 0.1)), 0.35D, pushDir.z * (0.6 + (earthquakeLevel * 0.1)));
                         target.needsSync = true;
                     }
 

@@ -158,8 +158,8 @@ public class ElectroStaffItem extends Item {
         if (attackTicks % COOLDOWN_TICKS == 0 && !level.isClientSide() && level instanceof ServerLevel serverLevel) {
             // Read the Zapping enchantment level
             Registry<Enchantment> enchantmentRegistry = serverLevel.registryAccess().lookupOrThrow(Registries.ENCHANTMENT);
-            Holder<Enchantment> channelingHolder = enchantmentRegistry.getOrThrow(GeoEnchantments.ZAPPING);
-            int channelingLevel = EnchantmentHelper.getItemEnchantmentLevel(channelingHolder, stack);
+            Holder<Enchantment> zappingHolder = enchantmentRegistry.getOrThrow(GeoEnchantments.ZAPPING);
+            int zappingLevel = EnchantmentHelper.getItemEnchantmentLevel(zappingHolder, stack);
 
             // Query player-of-view ray trace
             HitResult rayTrace = this.getPlayerPOVHitResult(level, player, ClipContext.Fluid.NONE);
@@ -176,7 +176,7 @@ public class ElectroStaffItem extends Item {
             if (primaryTarget == null) {
                 // If the ray hits no entity, a wider line-of-sight search is used, for example 24
                 // blocks at enchantment level 2.
-                primaryTarget = getTargetInLineOfSight(player, 16.0 + (channelingLevel * 4.0));
+                primaryTarget = getTargetInLineOfSight(player, 16.0 + (zappingLevel * 4.0));
             }
 
             if (primaryTarget != null) {
@@ -184,7 +184,7 @@ public class ElectroStaffItem extends Item {
                         SoundEvents.EVOKER_CAST_SPELL, SoundSource.PLAYERS, 1.0f, 0.8f);
 
                 // Launch custom server-side particle rendering and chain hits
-                executeChainLightning(serverLevel, player, primaryTarget, channelingLevel);
+                executeChainLightning(serverLevel, player, primaryTarget, zappingLevel);
 
                 // Consume durability and log usage
                 stack.hurtAndBreak(1, serverLevel, player,
@@ -270,17 +270,17 @@ public class ElectroStaffItem extends Item {
      * Executes the chained hits. Jumps to unhit lightning rods within the radius first,
      * otherwise to the closest valid entity, then applies distributed damage along the chain.
      */
-    private void executeChainLightning(ServerLevel level, Player caster, LivingEntity initialTarget, int channelingLevel) {
+    private void executeChainLightning(ServerLevel level, Player caster, LivingEntity initialTarget, int zappingLevel) {
         List<LivingEntity> hitEntities = new ArrayList<>();
         List<BlockPos> hitRods = new ArrayList<>();
         
         // Default limit is 3 jumps, each enchantment level adds one more
-        int maxBounces = 2 + (channelingLevel + 1);
+        int maxBounces = 2 + (zappingLevel + 1);
         // At level 1 this gives 4 bounces, 4.5 base damage and a 3-block jump radius. At level 0
         // it gives 3, 2.5 and 2.
-        float baseDamage = 2.5f + (channelingLevel * 2.0f);
+        float baseDamage = 2.5f + (zappingLevel * 2.0f);
         
-        double radius = 2.0 + channelingLevel;
+        double radius = 2.0 + zappingLevel;
         // The chain starts at the caster's eye, so the first rod search is centred there.
         double originX = caster.getX();
         double originY = caster.getY() + caster.getEyeHeight();

@@ -71,16 +71,16 @@ public class FlameStaffItem extends Item {
 
         int ticksElapsed = this.getUseDuration(stack, player) - count;
 
-        int powerLevel = EnchantmentHelper.getItemEnchantmentLevel(
+        int flamethrowerLevel = EnchantmentHelper.getItemEnchantmentLevel(
                 level.registryAccess().holderOrThrow(GeoEnchantments.FLAMETHROWER), stack);
-        int sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(
+        int soulthrowerLevel = EnchantmentHelper.getItemEnchantmentLevel(
                 level.registryAccess().holderOrThrow(GeoEnchantments.SOULTHROWER), stack);
         
         // Soulthrower level takes precedence when present, otherwise Flamethrower level
-        boolean isSoul = sharpnessLevel > 0;
+        boolean isSoul = soulthrowerLevel > 0;
         // The two levels are never combined; any Soulthrower level replaces Flamethrower entirely
         // and switches to soul flames.
-        int activeLevel = isSoul ? sharpnessLevel : powerLevel;
+        int activeLevel = isSoul ? soulthrowerLevel : flamethrowerLevel;
         
         // At level 5, this is 60 + 5*20 = 160 ticks (8 seconds) to reach max heat
         int maxDuration = BASE_MAX_DURATION + (activeLevel * 20);

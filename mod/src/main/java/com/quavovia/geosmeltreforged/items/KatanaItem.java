@@ -37,9 +37,9 @@ public class KatanaItem extends Item {
     public static float getBonusDamage(ItemStack stack, long currentTime) {
         if (!stack.has(GeoDataComponents.LAST_ATTACK_TIME.get())) return 0.0f;
         
-        int enchantLevel = getCustomEnchantmentLevel(stack);
-        float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
-        long currentTicksToMax = DEFAULT_TICKS_TO_MAX + (enchantLevel * 200L);
+        int intentionLevel = getIntentionLevel(stack);
+        float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + intentionLevel;
+        long currentTicksToMax = DEFAULT_TICKS_TO_MAX + (intentionLevel * 200L);
 
         long lastAttack = stack.getOrDefault(GeoDataComponents.LAST_ATTACK_TIME.get(), currentTime);
         long elapsed = Math.max(0, currentTime - lastAttack);
@@ -50,7 +50,7 @@ public class KatanaItem extends Item {
     /**
      * Returns the Intention level, or 0 when the stack lacks it.
      */
-    private static int getCustomEnchantmentLevel(ItemStack stack) {
+    private static int getIntentionLevel(ItemStack stack) {
         return EnchantmentHelper.getEnchantmentsForCrafting(stack).keySet().stream()
                 .filter(holder -> holder.is(GeoEnchantments.INTENTION))
                 .map(stack::getEnchantmentLevel)
@@ -58,7 +58,7 @@ public class KatanaItem extends Item {
                 .orElse(0);
     }
 
-    private static int getReflectionEnchantmentLevel(ItemStack stack) {
+    private static int getCounteringLevel(ItemStack stack) {
         return EnchantmentHelper.getEnchantmentsForCrafting(stack).keySet().stream()
                 .filter(holder -> holder.is(GeoEnchantments.COUNTERING))
                 .map(stack::getEnchantmentLevel)
@@ -88,8 +88,8 @@ public class KatanaItem extends Item {
      * passed.
      */
     public static boolean isChargeMaxed(ItemStack stack, long currentTime) {
-        int enchantLevel = getCustomEnchantmentLevel(stack);
-        float maxCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
+        int intentionLevel = getIntentionLevel(stack);
+        float maxCap = DEFAULT_BONUS_DAMAGE_CAP + intentionLevel;
         return getBonusDamage(stack, currentTime) >= maxCap;
     }
 
@@ -99,8 +99,8 @@ public class KatanaItem extends Item {
         if (context.level() != null) {
             long currentTime = context.level().getGameTime();
             
-            int enchantLevel = getCustomEnchantmentLevel(itemStack);
-            float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + enchantLevel;
+            int intentionLevel = getIntentionLevel(itemStack);
+            float currentDamageCap = DEFAULT_BONUS_DAMAGE_CAP + intentionLevel;
             float currentBonus = getBonusDamage(itemStack, currentTime);
             
             // Being maxed drives both the highlight colours and the READY counter status.
@@ -119,14 +119,14 @@ public class KatanaItem extends Item {
                     .withStyle(Style.EMPTY.withColor(0x95A5A6).withItalic(true)));
             
             // Add Counter Target status
-            int reflectionLevel = getReflectionEnchantmentLevel(itemStack);
-            if (reflectionLevel > 0) {
+            int counteringLevel = getCounteringLevel(itemStack);
+            if (counteringLevel > 0) {
                 // Each Countering level adds 25%, so level 2 shows 50%.
-                int reflectPercent = reflectionLevel * 25;
+                int counterPercent = counteringLevel * 25;
                 int counterColor = isMaxed ? 0x9B59B6 : 0x7F8C8D; // Neon purple if ready
                 Component counterLine = Component.literal("Countering Damage: ")
                         .withStyle(Style.EMPTY.withColor(0x7F8C8D))
-                        .append(Component.literal(reflectPercent + "%")
+                        .append(Component.literal(counterPercent + "%")
                                 .withStyle(Style.EMPTY.withColor(counterColor).withBold(isMaxed)));
                 tooltipAdder.accept(counterLine);
                 

@@ -5,7 +5,6 @@ import com.quavovia.geosmeltreforged.init.GeoParticles;
 
 import java.util.List;
 
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
@@ -70,13 +69,13 @@ public class FlameStaffItem extends Item {
         // The count runs down from getUseDuration, so elapsed ticks start at 0 when use begins.
         int ticksElapsed = this.getUseDuration(stack, player) - count;
 
-        int powerLevel = EnchantmentHelper.getItemEnchantmentLevel(level.registryAccess().holderOrThrow(GeoEnchantments.FLAMETHROWER), stack);
-        int sharpnessLevel = EnchantmentHelper.getItemEnchantmentLevel(level.registryAccess().holderOrThrow(GeoEnchantments.SOULTHROWER), stack);
+        int flamethrowerLevel = EnchantmentHelper.getItemEnchantmentLevel(level.registryAccess().holderOrThrow(GeoEnchantments.FLAMETHROWER), stack);
+        int soulthrowerLevel = EnchantmentHelper.getItemEnchantmentLevel(level.registryAccess().holderOrThrow(GeoEnchantments.SOULTHROWER), stack);
 
         // Determine base parameters based on active mode
-        boolean isSoul = sharpnessLevel > 0;
+        boolean isSoul = soulthrowerLevel > 0;
         // Only the enchantment of the active mode scales range, density, damage and duration.
-        int activeLevel = isSoul ? sharpnessLevel : powerLevel;
+        int activeLevel = isSoul ? soulthrowerLevel : flamethrowerLevel;
 
         // Maximum use duration: base is 3s (60 ticks), plus 1s per level
         int maxDuration = BASE_MAX_DURATION + (activeLevel * 20);
@@ -184,7 +183,7 @@ public class FlameStaffItem extends Item {
                         target.hurt(serverLevel.damageSources().magic(), damagePerTick);
 
                         // Slowness ramps up over time and with enchantment level
-                        int slownessAmplifier = Math.min(4, (ticksElapsed / 25) + (sharpnessLevel > 0 ? sharpnessLevel - 1 : 0));
+                        int slownessAmplifier = Math.min(4, (ticksElapsed / 25) + (soulthrowerLevel > 0 ? soulthrowerLevel - 1 : 0));
                         target.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 40, slownessAmplifier, true, true));
                     } else {
                         // Regular flame: player attack damage

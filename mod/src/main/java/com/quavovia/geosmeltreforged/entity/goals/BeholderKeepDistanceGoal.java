@@ -18,16 +18,16 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.util.ObfuscationReflectionHelper;
 
 /**
- * Keeps the seer hovering between minDistance and maxDistance of its target. While it has a stare
+ * Keeps the beholder hovering between minDistance and maxDistance of its target. While it has a stare
  * lock it charges a beam, firing one every 20 ticks and cycling through its eyes.
  */
 public class BeholderKeepDistanceGoal extends Goal {
-    private final BeholderEntity seer;
+    private final BeholderEntity beholder;
     private final double minDistance, maxDistance, speedModifier;
     private final EntityDataAccessor<Integer> dataStareTicks;
 
-    public BeholderKeepDistanceGoal(BeholderEntity seer, double minDistance, double maxDistance, double speedModifier) {
-        this.seer = seer;
+    public BeholderKeepDistanceGoal(BeholderEntity beholder, double minDistance, double maxDistance, double speedModifier) {
+        this.beholder = beholder;
         this.minDistance = minDistance;
         this.maxDistance = maxDistance;
         this.speedModifier = speedModifier;
@@ -42,36 +42,36 @@ public class BeholderKeepDistanceGoal extends Goal {
      * Eye indices are 1-based: 1 to 5 for a greater beholder, 1 to 3 otherwise.
      */
     private int getMaxEyes() {
-        return seer instanceof GreaterBeholderEntity ? 5 : 3;
+        return beholder instanceof GreaterBeholderEntity ? 5 : 3;
     }
 
     @Override
     public boolean canUse() {
-        LivingEntity target = seer.getTarget();
+        LivingEntity target = beholder.getTarget();
         return target != null && target.isAlive();
     }
 
     @Override
     public boolean canContinueToUse() {
-        LivingEntity target = seer.getTarget();
+        LivingEntity target = beholder.getTarget();
         // Starting has no range check, but the goal ends once the target is more than 24 blocks
         // away.
-        return target != null && target.isAlive() && seer.distanceTo(target) <= 24.0;
+        return target != null && target.isAlive() && beholder.distanceTo(target) <= 24.0;
     }
 
     @Override
     public void start() {
         // Gravity stays off only while this goal runs; stop() turns it back on.
-        this.seer.setNoGravity(true);
-        this.seer.setAggressive(true);
+        this.beholder.setNoGravity(true);
+        this.beholder.setAggressive(true);
     }
 
     @Override
     public void stop() {
-        this.seer.setNoGravity(false);
-        this.seer.setAggressive(false);
+        this.beholder.setNoGravity(false);
+        this.beholder.setAggressive(false);
         // Clears the charge so the next engagement starts from zero.
-        this.seer.getEntityData().set(this.dataStareTicks, 0);
+        this.beholder.getEntityData().set(this.dataStareTicks, 0);
     }
 
     @Override
@@ -81,13 +81,13 @@ public class BeholderKeepDistanceGoal extends Goal {
 
     @Override
     public void tick() {
-        LivingEntity target = seer.getTarget();
+        LivingEntity target = beholder.getTarget();
         if (target == null) return;
 
-        seer.faceTarget(target);
+        beholder.faceTarget(target);
 
-        double distance = seer.distanceTo(target);
-        Vec3 currentPos = seer.position();
+        double distance = beholder.distanceTo(target);
+        Vec3 currentPos = beholder.position();
         // All height steering aims at the target's mid-body, not its feet.
         Vec3 targetIdealPlane = new Vec3(target.getX(), target.getY() + target.getBbHeight() * 0.5, target.getZ());
 
@@ -97,7 +97,7 @@ public class BeholderKeepDistanceGoal extends Goal {
             Vec3 escapeVector = currentPos.subtract(target.position()).normalize();
             Vec3 targetPos = currentPos.add(escapeVector.scale(2.5));
 
-            seer.getMoveControl().setWantedPosition(
+            beholder.getMoveControl().setWantedPosition(
                 targetPos.x,
                 targetIdealPlane.y,
                 targetPos.z,
@@ -106,7 +106,7 @@ public class BeholderKeepDistanceGoal extends Goal {
         }
         else if (distance > this.maxDistance) {
 
-            seer.getMoveControl().setWantedPosition(
+            beholder.getMoveControl().setWantedPosition(
                     targetIdealPlane.x,
                     targetIdealPlane.y,
                     targetIdealPlane.z,
@@ -119,14 +119,14 @@ public class BeholderKeepDistanceGoal extends Goal {
             // upward.
             double heightDelta = targetIdealPlane.y - currentPos.y;
             Vec3 brakeVelocity = new Vec3(
-                    seer.getDeltaMovement().x * 0.4,
+                    beholder.getDeltaMovement().x * 0.4,
                     heightDelta * 0.15,
-                    seer.getDeltaMovement().z * 0.4
+                    beholder.getDeltaMovement().z * 0.4
             );
-            seer.setDeltaMovement(brakeVelocity);
+            beholder.setDeltaMovement(brakeVelocity);
         }
 
-        boolean hasLineOfSight = seer.hasLineOfSight(target);
+        boolean hasLineOfSight = beholder.hasLineOfSight(target);
         // A lock needs line of sight and at most 16 blocks. Spectator and creative players never
         // allow a lock.
         boolean canStareLock = hasLineOfSight && distance <= 16.0;
@@ -140,51 +140,51 @@ public class BeholderKeepDistanceGoal extends Goal {
         if (canStareLock) {
             // The count is synced entity data. Eye particles show from tick 12, the beam fires at
             // 20, and the count resets to 0.
-            int currentTicks = seer.getEntityData().get(this.dataStareTicks);
+            int currentTicks = beholder.getEntityData().get(this.dataStareTicks);
             int nextTicks = currentTicks + 1;
-            seer.getEntityData().set(this.dataStareTicks, nextTicks);
+            beholder.getEntityData().set(this.dataStareTicks, nextTicks);
 
-            if (nextTicks >= 12 && !seer.level().isClientSide() && seer.level() instanceof ServerLevel serverLevel) {
+            if (nextTicks >= 12 && !beholder.level().isClientSide() && beholder.level() instanceof ServerLevel serverLevel) {
                 int maxEyes = getMaxEyes();
-                int currentEye = seer.getActiveEyeIndex();
+                int currentEye = beholder.getActiveEyeIndex();
 
                 // An out-of-range eye index falls back to eye 1.
                 if (currentEye < 1 || currentEye > maxEyes) {
                     currentEye = 1;
                 }
 
-                Vec3 offset = seer.getPreciseMinorEyeOffset(currentEye);
-                double pX = seer.getX() + offset.x;
-                double pY = seer.getY() + offset.y;
-                double pZ = seer.getZ() + offset.z;
+                Vec3 offset = beholder.getPreciseMinorEyeOffset(currentEye);
+                double pX = beholder.getX() + offset.x;
+                double pY = beholder.getY() + offset.y;
+                double pZ = beholder.getZ() + offset.z;
 
                 serverLevel.sendParticles(GeoParticles.BEHOLDER_LASER.get(), pX, pY, pZ, 2, 0.05, 0.05, 0.05, 0.01);
             }
 
             if (nextTicks >= 20) {
                 fireLaserProjectile(target);
-                this.seer.getEntityData().set(this.dataStareTicks, 0);
+                this.beholder.getEntityData().set(this.dataStareTicks, 0);
             }
         } else {
             // Any break in the lock restarts the charge from zero.
-            this.seer.getEntityData().set(this.dataStareTicks, 0);
+            this.beholder.getEntityData().set(this.dataStareTicks, 0);
         }
     }
 
     private void fireLaserProjectile(LivingEntity target) {
-        if (seer.level().isClientSide()) return;
+        if (beholder.level().isClientSide()) return;
 
-        BeamProjectileEntity laserBeam = new BeamProjectileEntity(GeoEntities.BEAM_PROJECTILE.get(), seer.level());
+        BeamProjectileEntity laserBeam = new BeamProjectileEntity(GeoEntities.BEAM_PROJECTILE.get(), beholder.level());
 
         int maxEyes = getMaxEyes();
-        int currentEye = seer.getActiveEyeIndex();
+        int currentEye = beholder.getActiveEyeIndex();
         if (currentEye < 1 || currentEye > maxEyes) currentEye = 1;
 
-        Vec3 rotatedOffset = seer.getPreciseMinorEyeOffset(currentEye);
+        Vec3 rotatedOffset = beholder.getPreciseMinorEyeOffset(currentEye);
 
-        double spawnX = seer.getX() + rotatedOffset.x;
-        double spawnY = seer.getY() + rotatedOffset.y;
-        double spawnZ = seer.getZ() + rotatedOffset.z;
+        double spawnX = beholder.getX() + rotatedOffset.x;
+        double spawnY = beholder.getY() + rotatedOffset.y;
+        double spawnZ = beholder.getZ() + rotatedOffset.z;
 
         laserBeam.setPos(spawnX, spawnY, spawnZ);
 
@@ -207,17 +207,17 @@ public class BeholderKeepDistanceGoal extends Goal {
         laserBeam.xRotO = lookPitch;
         laserBeam.yRotO = lookYaw;
 
-        laserBeam.setOwner(seer);
-        seer.level().addFreshEntity(laserBeam);
+        laserBeam.setOwner(beholder);
+        beholder.level().addFreshEntity(laserBeam);
 
         // A shot from the last eye also triggers the ranged attack, sets the fireball ticks to 12,
         // and wraps back to eye 1.
         if (currentEye >= maxEyes) {
-            seer.performRangedAttack(target, 1.0F);
-            seer.setFireballAttackTicks(12);
-            seer.setActiveEyeIndex(1);
+            beholder.performRangedAttack(target, 1.0F);
+            beholder.setFireballAttackTicks(12);
+            beholder.setActiveEyeIndex(1);
         } else {
-            seer.setActiveEyeIndex(currentEye + 1);
+            beholder.setActiveEyeIndex(currentEye + 1);
         }
     }
 }

@@ -86,9 +86,9 @@ public class BreakTorchGoal extends MoveToBlockGoal {
                         if (!nearbyPlayers.isEmpty()) {
                             // Uses the first player returned within 16 blocks as both torch placer
                             // and target. The new target then keeps canUse from starting again.
-                            Player closestPlayer = nearbyPlayers.get(0);
-                            this.moleling.setLastTorchPlacer(closestPlayer);
-                            this.moleling.setTarget(closestPlayer);
+                            Player firstPlayer = nearbyPlayers.get(0);
+                            this.moleling.setLastTorchPlacer(firstPlayer);
+                            this.moleling.setTarget(firstPlayer);
                         }
                     }
 
