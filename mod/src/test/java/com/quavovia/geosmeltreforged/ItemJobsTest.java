@@ -31,7 +31,7 @@ import net.minecraft.world.level.block.CampfireBlock;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 1-10: each item used by a player in a level, through the mod's registered items.
+ * Each item used by a player in a level, through the mod's registered items.
  */
 class ItemJobsTest {
     private final TestWorld world = new TestWorld();

@@ -27,7 +27,7 @@ import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs 11-18: each mob spawned from its registered type in a level with a target.
+ * Each mob spawned from its registered type in a level with a target.
  */
 class MobJobsTest {
     private final TestWorld world = new TestWorld();

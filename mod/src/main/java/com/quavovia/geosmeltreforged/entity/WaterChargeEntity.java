@@ -258,7 +258,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
 
         if (this.level().isClientSide()) {
             // --- CLIENT VISUALS ---
-            // 1. The Water Ring
+            // The water ring
             int ringDensity = 32;
             for (int i = 0; i < ringDensity; i++) {
                 // 32 angles, 2π/32 ≈ 0.196 rad apart. Particles start 0.2 blocks out and move
@@ -276,7 +276,7 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
                 this.level().addParticle(ParticleTypes.SPLASH, spawnX, spawnY, spawnZ, vx, vy, vz);
             }
 
-            // 2. Check if we are in water at the impact spot
+            // Check if we are in water at the impact spot
             BlockPos impactPos = BlockPos.containing(location);
             // Any fluid at the impact block counts, not only water.
             boolean isSubmerged = !this.level().getFluidState(impactPos).isEmpty();
@@ -322,15 +322,15 @@ public class WaterChargeEntity extends ThrowableItemProjectile {
                     // The test is strict: a block centre exactly 3.5 away is skipped.
                     if (targetPos.closerToCenterThan(location, aoeRadius)) {
                     
-                        // 1. QUERY STATE
+                        // Query state
                     BlockState state = this.level().getBlockState(targetPos);
 
-                        // 2. HANDLE FIRE REMOVAL
+                        // Handle fire removal
                         if (state.is(Blocks.FIRE) || state.is(Blocks.SOUL_FIRE)) {
                             this.level().removeBlock(targetPos, false);
                         }
 
-                        // 3. CAMPFIRE SNUFFING LOGIC
+                        // Campfire snuffing logic
                         // We verify both the tag AND the property to be safe
                         else if (state.is(BlockTags.CAMPFIRES) && state.hasProperty(CampfireBlock.LIT) && state.getValue(CampfireBlock.LIT)) {
                             this.level().levelEvent(null, 1009, targetPos, 0);

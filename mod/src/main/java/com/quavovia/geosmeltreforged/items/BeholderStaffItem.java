@@ -64,7 +64,7 @@ public class BeholderStaffItem extends Item implements ProjectileItem {
         // Calculate how many ticks have passed since the player started "using" the item
         int ticksUsed = MAX_USE_DURATION - remainingUseDuration;
         
-        // 1. Charging Phase (Virtual Charge)
+        // Charging phase
         if (ticksUsed < CHARGE_TICKS) {
             if (level.isClientSide()) {
                 ColorParticleOption green1 = ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0.227f, 0.98f, 0.412f);
@@ -93,7 +93,7 @@ public class BeholderStaffItem extends Item implements ProjectileItem {
             return;
         }
 
-        // 2. Firing Phase (Virtual Cooldown)
+        // Firing phase
         int fireTicks = ticksUsed - CHARGE_TICKS;
         // fireTicks is 0 the moment charging ends, so the first blast goes at tick 55, then at 80,
         // 105 and so on.

@@ -64,7 +64,7 @@ public class ChaosStaffItem extends Item implements ProjectileItem {
         // Calculate how many ticks have passed since the player started "using" the item
         int ticksUsed = MAX_USE_DURATION - remainingUseDuration;
         
-        // 1. Charging Phase (Virtual Charge)
+        // Charging phase
         if (ticksUsed < CHARGE_TICKS) {
             if (level.isClientSide()) {
                 ColorParticleOption purple1 = ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0.5f, 0.0f, 1.0f);
@@ -93,7 +93,7 @@ public class ChaosStaffItem extends Item implements ProjectileItem {
             return;
         }
 
-        // 2. Firing Phase (Virtual Cooldown)
+        // Firing phase
         int fireTicks = ticksUsed - CHARGE_TICKS;
         // fireTicks is 0 the moment charging ends, so the first blast goes at tick 35, then at 53,
         // 71 and so on.

@@ -86,12 +86,12 @@ public class ElectroStaffItem extends Item {
      * Master filter function that excludes friendly entities (immune players, tamed pets and owned mobs)
      */
     private boolean isValidLightningTarget(Entity entity, Player caster) {
-        // 0. Base entity must be a living creature that is alive and isn't the caster
+        // Base entity must be a living creature that is alive and isn't the caster
         if (!(entity instanceof LivingEntity target) || !target.isAlive() || target == caster) {
             return false;
         }
 
-        // 1. Player & Armor Check
+        // Player & armor check
         if (target instanceof Player) {
             // A player is excluded only in creative mode or with a full tagged armor set. Partial
             // sets do not protect.
@@ -100,12 +100,12 @@ public class ElectroStaffItem extends Item {
             }
         }
 
-        // 2. Tamed pet check
+        // Tamed pet check
         if (target instanceof TamableAnimal pet && pet.isTame()) {
             return false;
         }
 
-        // 3. Owned mobs check
+        // Owned mobs check
         if (target instanceof OwnableEntity ownable && ownable.getOwner() != null) {
             return false;
         }
@@ -122,7 +122,7 @@ public class ElectroStaffItem extends Item {
         // firing tick.
         int ticksElapsed = MAX_USE_DURATION - count;
 
-        // --- PHASE 1: CHARGING (Ticks 0 up to 54) ---
+        // Charging (ticks 0 up to 54)
         if (ticksElapsed < CHARGE_TICKS) {
             // Client-side Visual Feedback: particles flickering at the staff tip
             if (level.isClientSide()) {
@@ -151,7 +151,7 @@ public class ElectroStaffItem extends Item {
             return;
         }
 
-        // --- PHASE 2: RELEASING (Tick 55 onwards, firing every 20 ticks if held) ---
+        // Releasing (tick 55 onwards, firing every 20 ticks if held)
         int attackTicks = ticksElapsed - CHARGE_TICKS;
         // This fires at elapsed ticks 55, 75, 95 and so on. It runs only on the server, so damage
         // and durability apply once.
@@ -293,7 +293,7 @@ public class ElectroStaffItem extends Item {
             BlockPos closestRod = null;
             double closestRodDist = Double.MAX_VALUE;
 
-            // 1. Scan area sphere radius for unhit lightning rod blocks
+            // Scan area sphere radius for unhit lightning rod blocks
             int bRadius = (int) Math.ceil(radius);
             // Scans a cube of side 2*ceil(radius)+1, which is 125 blocks at radius 2, and keeps
             // only rods inside the sphere.
@@ -312,7 +312,7 @@ public class ElectroStaffItem extends Item {
                 }
             }
 
-            // 2. Prioritize chaining into a valid lightning rod before finding entities
+            // Prioritize chaining into a valid lightning rod before finding entities
             if (closestRod != null) {
                 // A rod uses up a bounce and moves the origin, but it takes no damage and gets no
                 // particle line.
@@ -321,7 +321,7 @@ public class ElectroStaffItem extends Item {
                 originY = closestRod.getY() + 0.5;
                 originZ = closestRod.getZ() + 0.5;
             } else {
-                // 3. If no rod is present, search for closest filtered entity
+                // If no rod is present, search for closest filtered entity
                 if (currentTarget == null) {
                     AABB searchBox = new AABB(
                             originX - radius, originY - radius, originZ - radius,
@@ -364,7 +364,7 @@ public class ElectroStaffItem extends Item {
             return;
         }
 
-        // 4. Distribute damage across the hit targets
+        // Distribute damage across the hit targets
         originX = caster.getX();
         originY = caster.getY() + caster.getEyeHeight();
         originZ = caster.getZ();
@@ -387,11 +387,11 @@ public class ElectroStaffItem extends Item {
             target.hurt(level.damageSources().mobAttack(caster), finalDamage);
             
             // Layered lightning sounds
-            // 1. Thunder rumble
+            // Thunder rumble
             level.playSound(null, targetX, targetY, targetZ,
                     SoundEvents.LIGHTNING_BOLT_THUNDER, SoundSource.WEATHER, 0.4f, 1.4f + level.getRandom().nextFloat() * 0.4f);
 
-            // 2. Sharp impact crackle
+            // Sharp impact crackle
             level.playSound(null, targetX, targetY, targetZ,
                     SoundEvents.LIGHTNING_BOLT_IMPACT, SoundSource.WEATHER, 0.3f, 1.2f);
             

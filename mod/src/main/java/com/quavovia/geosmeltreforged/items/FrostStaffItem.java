@@ -119,13 +119,13 @@ public class FrostStaffItem extends Item {
         }
 
         if (!level.isClientSide()) {
-            // 1. Charge sound every 10 ticks, scaling pitch upward to indicate charge buildup!
+            // Charge sound every 10 ticks, scaling pitch upward to indicate charge buildup!
             if (ticksElapsed % 10 == 0) {
                 level.playSound(null, player.getX(), player.getY(), player.getZ(),
                         GeoSounds.CAST_GIANT_SNOWBALL, SoundSource.PLAYERS, 0.5f, 0.6f + (ticksElapsed / (float) dynamicChargeTicks) * 0.4f);
             }
 
-            // 2. Snowflake Barrage (delayed aimed shots)
+            // Snowflake Barrage (delayed aimed shots)
             if (barrageLevel > 0 && level instanceof ServerLevel serverLevel) {
                 int startupTicks = 8;
                 int interval = 4;

@@ -22,7 +22,7 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import org.junit.jupiter.api.Test;
 
-/** Job 21: every particle type has a provider, and its particles show the sprite its definition names. */
+/** Every particle type has a provider, and its particles show the sprite its definition names. */
 class ParticleProvidersTest {
     @Test
     void everyParticleTypeShowsItsOwnSprite() {

@@ -51,7 +51,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 20: the renderers the mod registers, drawing real entities in a client level. */
+/** The renderers the mod registers, drawing real entities in a client level. */
 class RenderersTest {
     private static ModLoader.LoadedMod mod;
     private ClientLevel level;

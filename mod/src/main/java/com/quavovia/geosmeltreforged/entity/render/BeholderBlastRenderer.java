@@ -96,7 +96,7 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
         float scale = 1.0F + (float) Math.sin(state.tickCount * 2.0 * Math.PI / 40.0) * 0.2F;
         int fullBrightLight = 0xF000F0;
 
-        // 1. Draw charged core orb at origin
+        // Draw charged core orb at origin
         poseStack.pushPose();
         poseStack.scale(scale, scale, scale);
         // Turns the quad to face the camera so it reads as a billboard.
@@ -137,7 +137,7 @@ public class BeholderBlastRenderer extends EntityRenderer<BeholderBlastEntity, B
         });
         poseStack.popPose();
 
-        // 2. Draw focused 3D volume arcs from blast origin directly to targets
+        // Draw focused 3D volume arcs from blast origin directly to targets
         if (!state.targetOffsets.isEmpty()) {
             submitNodeCollector.submitCustomGeometry(poseStack, BEAM_RENDER_TYPE, (pose, buffer) -> {
                 Matrix4f matrix = pose.pose();
