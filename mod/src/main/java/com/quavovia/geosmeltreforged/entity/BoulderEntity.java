@@ -128,8 +128,6 @@ public class BoulderEntity extends Monster {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        // Damping runs before super.aiStep, so velocity set by goals this tick is applied undamped
-        // and only damped on the next tick.
         builder.define(DATA_VARIANT_ID, NormalBoulderVariant.STONE.getId());
     }
 

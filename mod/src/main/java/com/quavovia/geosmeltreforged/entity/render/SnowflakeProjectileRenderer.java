@@ -35,6 +35,7 @@ public class SnowflakeProjectileRenderer extends EntityRenderer<SnowflakeProject
         super(context);
     }
 
+    @Override
     protected int getBlockLightLevel(final SnowflakeProjectile entity, final BlockPos blockPos) {
         return 15;
     }
